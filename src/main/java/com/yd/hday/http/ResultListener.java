@@ -1,0 +1,15 @@
+package com.yd.hday.http;
+
+/**
+ * Subclasses must implement onSuccess and onFailure. onFinsh is optional and does nothing by
+ * default.
+ */
+public abstract class ResultListener {
+    public abstract void onSuccess(String adta, String msg);
+
+    public abstract void onFailure(String msg);
+
+    public void onFinsh() {
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.yd.hday.util;
+
+import android.os.CountDownTimer;
+import android.os.Handler;
+
+public class CountDownTimerUtil {
+	private static CountDownTimerUtil util;
+	private CountDownTimer timer;
+
+    public void setOnTimingClickListener(onTimingClickListener listener) {
+        this.onTimingClickListener = listener;
+    }
+    public onTimingClickListener onTimingClickListener;
+
+	public static synchronized CountDownTimerUtil getInstance() {
+		if (null == util) {
+			util = new CountDownTimerUtil();
+			return util;
+		}
+        return util;
+	}
+
+	public CountDownTimerUtil setTimer(long count, long rate) {
+		initTimer(count, rate);
+		return util;
+	}
+
+    private void initTimer(long count, long rate) {
+        timer = new CountDownTimer(count, rate) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                long milis = millisUntilFinished / 1000;
+                if (onTimingClickListener != null) onTimingClickListener.onTiming(milis);
+                if (milis == 1) {
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (onTimingClickListener != null) onTimingClickListener.onTiming(0);
+                        }
+                    },1000);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                if (onTimingClickListener != null) onTimingClickListener.onFinish();
+            }
+        };
+    }
+
+    public CountDownTimerUtil startTime() {
+        timer.start();
+        return util;
+    }
+
+    public interface onTimingClickListener {
+        void onTiming(long millisUntilFinished);
+        void onFinish();
+    }
+}
