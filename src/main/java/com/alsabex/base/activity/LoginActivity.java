@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.alsabex.base.AppEnum;
 import com.alsabex.base.R;
 import com.alsabex.base.SelfAppContext;
-import com.alsabex.base.http.ApiClient;
-import com.alsabex.base.http.ResultListener;
+import com.yd.hday.http.ApiClient;
+import com.yd.hday.http.ResultListener;
 import com.alsabex.base.json.FastJsonUtil;
 import com.alsabex.base.util.AppUtils;
 

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.alsabex.base.json.FastJsonUtil;
-import com.alsabex.base.util.EventMassage;
+import com.yd.hday.util.EventMassage;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -26,11 +26,12 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.alsabex.base.R;
 import com.alsabex.base.Toast.ToastUtil;
-import com.alsabex.base.baseView.ActivityStackManager;
+import com.yd.hday.base.ActivityStackManager;
 import com.alsabex.base.baseView.BaseDialog;
 import com.alsabex.base.entity.UpdatedInfo;
-import com.alsabex.base.http.ApiClient;
-import com.alsabex.base.http.ResultListener;
+import com.yd.hday.http.ApiClient;
+import com.yd.hday.http.ResultListener;
+import com.yd.hday.util.RegularCheckUtil;
 import com.alsabex.base.json.FastJsonUtil;
 
 import java.io.File;

@@ -1,0 +1,96 @@
+package com.yd.hday.util;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+/**
+ * 微信支付: sends the order the server prepared and signed to WeChat.
+ */
+public class WXPayUtils {
+
+    private final WXPayBuilder builder;
+
+    private WXPayUtils(WXPayBuilder builder) {
+        this.builder = builder;
+    }
+
+    /**
+     * Sends the PayReq through the WeChat SDK (the sign comes from the server). When WeChat
+     * refuses it (e.g. not installed), toasts 微信支付失败.
+     */
+    public void toWXPayNotSign(final Context context, String appId) {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
+        api.registerApp(appId);
+        PayReq req = new PayReq();
+        req.appId = builder.appId;
+        req.partnerId = builder.partnerId;
+        req.prepayId = builder.prepayId;
+        req.packageValue = builder.packageValue;
+        req.nonceStr = builder.nonceStr;
+        req.timeStamp = builder.timeStamp;
+        req.sign = builder.sign;
+        if (!api.sendReq(req)) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, "微信支付失败", Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+    }
+
+    public static class WXPayBuilder {
+        private String appId;
+        private String partnerId;
+        private String prepayId;
+        private String packageValue;
+        private String nonceStr;
+        private String timeStamp;
+        private String sign;
+
+        public WXPayBuilder setAppId(String appId) {
+            this.appId = appId;
+            return this;
+        }
+
+        public WXPayBuilder setPartnerId(String partnerId) {
+            this.partnerId = partnerId;
+            return this;
+        }
+
+        public WXPayBuilder setPrepayId(String prepayId) {
+            this.prepayId = prepayId;
+            return this;
+        }
+
+        public WXPayBuilder setPackageValue(String packageValue) {
+            this.packageValue = packageValue;
+            return this;
+        }
+
+        public WXPayBuilder setNonceStr(String nonceStr) {
+            this.nonceStr = nonceStr;
+            return this;
+        }
+
+        public WXPayBuilder setTimeStamp(String timeStamp) {
+            this.timeStamp = timeStamp;
+            return this;
+        }
+
+        public WXPayBuilder setSign(String sign) {
+            this.sign = sign;
+            return this;
+        }
+
+        public WXPayUtils build() {
+            return new WXPayUtils(this);
+        }
+    }
+}
