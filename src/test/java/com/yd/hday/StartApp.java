@@ -59,6 +59,10 @@ public class StartApp {
         Intent next = shadowOf(splash).getNextStartedActivity();
         ActivityController<? extends Activity> main = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        // Robolectric records started services without running them: run the one MainActivity started.
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
         for (int i = 0; i < 50; i++) {
             Thread.sleep(100);
             shadowOf(splash.getMainLooper()).idle();
