@@ -6,6 +6,7 @@ import android.os.Handler;
 public class CountDownTimerUtil {
 	private static CountDownTimerUtil util;
 	private CountDownTimer timer;
+	private Handler handler;
 
     public void setOnTimingClickListener(onTimingClickListener listener) {
         this.onTimingClickListener = listener;
@@ -26,13 +27,14 @@ public class CountDownTimerUtil {
 	}
 
     private void initTimer(long count, long rate) {
+        handler = new Handler();
         timer = new CountDownTimer(count, rate) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long milis = millisUntilFinished / 1000;
                 if (onTimingClickListener != null) onTimingClickListener.onTiming(milis);
                 if (milis == 1) {
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (onTimingClickListener != null) onTimingClickListener.onTiming(0);
@@ -43,6 +45,8 @@ public class CountDownTimerUtil {
 
             @Override
             public void onFinish() {
+                // the last second's 0 can fall due after the finish; it must not undo it
+                handler.removeCallbacksAndMessages(null);
                 if (onTimingClickListener != null) onTimingClickListener.onFinish();
             }
         };

@@ -27,29 +27,29 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 6: registering from the login screen's link, and the register form's rules.
  */
 public class RegisterJobTest extends AppTestBase {
-    static final String PHONE = "13900000001";
+    public static final String PHONE = "13900000001";
 
-    static void set(Activity activity, int id, String text) {
+    public static void set(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Taps a view, then lets the posted work run (ButterKnife re-enables its clicks that way). */
-    static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(activity.getMainLooper()).idle();
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static void expect(Activity activity, int id, String toast) {
+    public static void expect(Activity activity, int id, String toast) {
         click(activity, id);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
     /** Asks for an SMS code for phone and waits until the server sent it. */
-    static String requestCode(ShopServer server, Activity activity, String phone) {
+    public static String requestCode(ShopServer server, Activity activity, String phone) {
         set(activity, R.id.et_user_phone, phone);
         click(activity, R.id.tv_get_code);
         waitFor(() -> "短信发送成功，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
