@@ -48,7 +48,7 @@ public class VipJobTest extends AppTestBase {
     }
 
     /** Taps a view of main and returns the page it opened. */
-    private static Intent open(MainActivity main, int id) {
+    public static Intent open(MainActivity main, int id) {
         main.findViewById(id).performClick();
         shadowOf(main.getMainLooper()).idle();
         return shadowOf(main).getNextStartedActivity();

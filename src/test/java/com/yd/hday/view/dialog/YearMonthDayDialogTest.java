@@ -1,0 +1,116 @@
+package com.yd.hday.view.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.yd.hday.R;
+import com.yd.hday.view.wheelview.WheelView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * YearMonthDayDialog: the day wheel's length by month and leap year, and mode 0's end-after-start check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YearMonthDayDialogTest {
+
+    /** Taps the row rows below (negative: above) the middle of the wheel, as a user picks it. */
+    public static void tap(WheelView wheel, int rows) {
+        float row = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+                wheel.getResources().getDisplayMetrics()) * 2.5f);
+        float y = wheel.getHeight() / 2f + rows * row;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static int selected(Dialog dialog, int wheel, String unit) {
+        return Integer.parseInt(((WheelView) dialog.findViewById(wheel)).getSelectedItem().replace(unit, ""));
+    }
+
+    /** Moves the wheel to value, e.g. year 2024. */
+    private static void pick(Dialog dialog, int wheel, String unit, int value) {
+        tap(dialog.findViewById(wheel), value - selected(dialog, wheel, unit));
+        assertEquals(value, selected(dialog, wheel, unit));
+    }
+
+    /** The last day the day wheel offers. */
+    private static int lastDay(Dialog dialog) {
+        tap(dialog.findViewById(R.id.wheel_right), 40);
+        return selected(dialog, R.id.wheel_right, "日");
+    }
+
+    private static Dialog show(String mode, YearMonthDayDialog.onYearMyClickListener listener) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        YearMonthDayDialog.getInstance().dissmissDialog().YearMonthDayDialog(activity, mode).setYearMyClickListener(listener);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void dayCountsFollowMonthAndLeapYear() {
+        Dialog dialog = show("1", null);
+        pick(dialog, R.id.wheel_minute, "月", 2);
+        int[][] years = {{2024, 29}, {2023, 28}, {2000, 29}, {2100, 28}};
+        for (int[] y : years) {
+            pick(dialog, R.id.wheel_time, "年", y[0]);
+            assertEquals("February " + y[0], y[1], lastDay(dialog));
+        }
+        pick(dialog, R.id.wheel_minute, "月", 4);
+        assertEquals(30, lastDay(dialog));
+        pick(dialog, R.id.wheel_minute, "月", 1);
+        assertEquals(31, lastDay(dialog));
+    }
+
+    @Test
+    public void modeZeroNeedsEndAfterStart() {
+        String[] got = new String[1];
+        Dialog dialog = show("0", new YearMonthDayDialog.onYearMyClickListener() {
+            @Override
+            public void onModeZero(String timeMsg, Dialog d, String start, String end) {
+                got[0] = timeMsg;
+            }
+
+            @Override
+            public void onModeOne(String time, Dialog d) {
+            }
+
+            @Override
+            public void onModeOther(String time, Dialog d) {
+            }
+        });
+        TextView start = dialog.findViewById(R.id.tv_time_left);
+        TextView end = dialog.findViewById(R.id.tv_time_right);
+        Calendar now = Calendar.getInstance();
+        assertEquals(now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH),
+                start.getText().toString());
+        end.performClick();
+        dialog.findViewById(R.id.tv_sure).performClick();
+        assertEquals("结束时间不能小于起始时间！", ShadowToast.getTextOfLatestToast());
+        assertNull(got[0]);
+        assertTrue(dialog.isShowing());
+
+        pick(dialog, R.id.wheel_time, "年", now.get(Calendar.YEAR) + 1);
+        dialog.findViewById(R.id.tv_sure).performClick();
+        assertEquals(start.getText() + " 至 " + end.getText(), got[0]);
+        assertTrue(end.getText().toString().startsWith((now.get(Calendar.YEAR) + 1) + "-"));
+    }
+}
