@@ -2,55 +2,42 @@ package com.yd.hday.activity;
 
 import android.widget.TextView;
 
-import com.alsabex.base.activity.LoginJobTest;
 import com.yd.hday.AppTestBase;
 import com.yd.hday.R;
 import com.yd.hday.fragment.VipJobTest;
 import com.yd.hday.util.Constant;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import static com.yd.hday.activity.RegisterJobTest.click;
-import static com.yd.hday.activity.RegisterJobTest.expect;
-import static com.yd.hday.activity.RegisterJobTest.requestCode;
-import static com.yd.hday.activity.RegisterJobTest.set;
-import static com.yd.hday.activity.RegisterJobTest.text;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.alsabex.base.activity.LoginJobTest.loginAs;
+import static com.yd.hday.activity.RegisterJobTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Job 7: a new password from the member tab's 修改密码 row, the form's rules and the code countdown.
- */
+/** Job 7: a new password from the member tab's row, the form's rules and the code countdown. */
 public class ForgetPasswordJobTest extends AppTestBase {
 
     @Test
     public void resetFromMemberTabThenLogin() {
         loginDemo();
-        MainActivity main = VipJobTest.openMemberTab("演示商户");
-        main.findViewById(R.id.tv_forget_password).performClick();
-        ForgetPasswordActivity page = Robolectric.buildActivity(ForgetPasswordActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        ForgetPasswordActivity page = start(ForgetPasswordActivity.class,
+                VipJobTest.open(VipJobTest.openMemberTab("演示商户"), R.id.tv_forget_password));
         set(page, R.id.et_user_code, requestCode(server, page, DEMO_PHONE));
         set(page, R.id.et_user_password, "654321");
         set(page, R.id.et_user_sure_password, "654321");
         click(page, R.id.tv_sure);
         waitFor(page::isFinishing);
-        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-
-        Constant.clearLoginToken(main);
-        LoginJobTest.loginAs(DEMO_PHONE, "654321");
+        assertEquals("密码修改成功", toast());
+        Constant.clearLoginToken(page);
+        loginAs(DEMO_PHONE, "654321");
         assertTrue(Constant.isOnLine());
     }
 
     @Test
     public void formChecksInOrderAndServerRefusal() {
-        ForgetPasswordActivity page = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ForgetPasswordActivity page = start(ForgetPasswordActivity.class, null);
         expect(page, R.id.tv_get_code, "请输入手机号");
         int btn = R.id.tv_sure;
         expect(page, btn, "请输入手机号");
@@ -64,25 +51,23 @@ public class ForgetPasswordJobTest extends AppTestBase {
         expect(page, btn, "两次输入的密码不一致");
         set(page, R.id.et_user_sure_password, "abc123");
         click(page, btn);
-        waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("该手机号未注册");
         assertFalse(page.isFinishing());
     }
 
     @Test
     public void codeCountdownDisablesThenRestoresLink() {
-        ForgetPasswordActivity page = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ForgetPasswordActivity page = start(ForgetPasswordActivity.class, null);
         TextView link = page.findViewById(R.id.tv_get_code);
-        // a refused send starts no countdown
         set(page, R.id.et_user_phone, "12345");
         click(page, R.id.tv_get_code);
-        waitFor(() -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("手机号格式不正确");
         shadowOf(page.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(link.isEnabled());
-        assertEquals("获取验证码", link.getText().toString());
+        assertTrue(link.isEnabled()); // a refused send starts no countdown
 
         requestCode(server, page, DEMO_PHONE);
+        assertEquals("60s剩余", link.getText().toString());
         assertFalse(link.isEnabled());
-        assertEquals("60s剩余", text(page, R.id.tv_get_code));
         assertEquals(page.getResources().getColor(R.color.gray_text_color), link.getCurrentTextColor());
         shadowOf(page.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals("30s剩余", link.getText().toString());

@@ -21,42 +21,36 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Calendar;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * YearMonthDayDialog: the day wheel's length by month and leap year, and mode 0's end-after-start check.
- */
+/** YearMonthDayDialog: the day wheel's length by month and leap year; mode 0's end-after-start check. */
 @RunWith(RobolectricTestRunner.class)
 public class YearMonthDayDialogTest {
 
-    /** Taps the row rows below (negative: above) the middle of the wheel, as a user picks it. */
+    /** Taps the row rows below (negative: above) the wheel's middle, as a user picks it. */
     public static void tap(WheelView wheel, int rows) {
-        float row = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+        float y = wheel.getHeight() / 2f + rows * (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
                 wheel.getResources().getDisplayMetrics()) * 2.5f);
-        float y = wheel.getHeight() / 2f + rows * row;
         long t = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static int selected(Dialog dialog, int wheel, String unit) {
-        return Integer.parseInt(((WheelView) dialog.findViewById(wheel)).getSelectedItem().replace(unit, ""));
+    private static int selected(Dialog dialog, int wheel) {
+        return Integer.parseInt(((WheelView) dialog.findViewById(wheel)).getSelectedItem().replaceAll("\\D", ""));
     }
 
-    /** Moves the wheel to value, e.g. year 2024. */
-    private static void pick(Dialog dialog, int wheel, String unit, int value) {
-        tap(dialog.findViewById(wheel), value - selected(dialog, wheel, unit));
-        assertEquals(value, selected(dialog, wheel, unit));
+    private static void pick(Dialog dialog, int wheel, int value) {
+        tap(dialog.findViewById(wheel), value - selected(dialog, wheel));
+        assertEquals(value, selected(dialog, wheel));
     }
 
     /** The last day the day wheel offers. */
     private static int lastDay(Dialog dialog) {
         tap(dialog.findViewById(R.id.wheel_right), 40);
-        return selected(dialog, R.id.wheel_right, "日");
+        return selected(dialog, R.id.wheel_right);
     }
 
     private static Dialog show(String mode, YearMonthDayDialog.onYearMyClickListener listener) {
@@ -68,15 +62,14 @@ public class YearMonthDayDialogTest {
     @Test
     public void dayCountsFollowMonthAndLeapYear() {
         Dialog dialog = show("1", null);
-        pick(dialog, R.id.wheel_minute, "月", 2);
-        int[][] years = {{2024, 29}, {2023, 28}, {2000, 29}, {2100, 28}};
-        for (int[] y : years) {
-            pick(dialog, R.id.wheel_time, "年", y[0]);
+        pick(dialog, R.id.wheel_minute, 2);
+        for (int[] y : new int[][]{{2024, 29}, {2023, 28}, {2000, 29}, {2100, 28}}) {
+            pick(dialog, R.id.wheel_time, y[0]);
             assertEquals("February " + y[0], y[1], lastDay(dialog));
         }
-        pick(dialog, R.id.wheel_minute, "月", 4);
+        pick(dialog, R.id.wheel_minute, 4);
         assertEquals(30, lastDay(dialog));
-        pick(dialog, R.id.wheel_minute, "月", 1);
+        pick(dialog, R.id.wheel_minute, 1);
         assertEquals(31, lastDay(dialog));
     }
 
@@ -84,33 +77,30 @@ public class YearMonthDayDialogTest {
     public void modeZeroNeedsEndAfterStart() {
         String[] got = new String[1];
         Dialog dialog = show("0", new YearMonthDayDialog.onYearMyClickListener() {
-            @Override
             public void onModeZero(String timeMsg, Dialog d, String start, String end) {
                 got[0] = timeMsg;
             }
 
-            @Override
             public void onModeOne(String time, Dialog d) {
             }
 
-            @Override
             public void onModeOther(String time, Dialog d) {
             }
         });
         TextView start = dialog.findViewById(R.id.tv_time_left);
         TextView end = dialog.findViewById(R.id.tv_time_right);
         Calendar now = Calendar.getInstance();
-        assertEquals(now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH),
-                start.getText().toString());
+        int year = now.get(Calendar.YEAR);
+        assertEquals(year + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH), start.getText().toString());
         end.performClick();
         dialog.findViewById(R.id.tv_sure).performClick();
         assertEquals("结束时间不能小于起始时间！", ShadowToast.getTextOfLatestToast());
         assertNull(got[0]);
         assertTrue(dialog.isShowing());
 
-        pick(dialog, R.id.wheel_time, "年", now.get(Calendar.YEAR) + 1);
+        pick(dialog, R.id.wheel_time, year + 1);
         dialog.findViewById(R.id.tv_sure).performClick();
         assertEquals(start.getText() + " 至 " + end.getText(), got[0]);
-        assertTrue(end.getText().toString().startsWith((now.get(Calendar.YEAR) + 1) + "-"));
+        assertTrue(end.getText().toString().startsWith(year + 1 + "-"));
     }
 }
