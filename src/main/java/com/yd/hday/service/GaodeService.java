@@ -30,6 +30,7 @@ public class GaodeService extends Service {
     private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
 
     private LocationManager mLocationManager;
+    private Geocoder mGeocoder;
     private boolean isLocated = false;
 
     private final LocationListener mListener = new LocationListener() {
@@ -55,6 +56,12 @@ public class GaodeService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mGeocoder = new Geocoder(this, Locale.getDefault());
     }
 
     @Override
@@ -128,7 +135,7 @@ public class GaodeService extends Service {
             return "";
         }
         try {
-            List<Address> list = new Geocoder(this, Locale.getDefault()).getFromLocation(lat, lon, 1);
+            List<Address> list = mGeocoder.getFromLocation(lat, lon, 1);
             if (list != null && list.size() > 0 && list.get(0).getLocality() != null) {
                 return list.get(0).getLocality();
             }
