@@ -11,10 +11,14 @@ import com.yd.hday.activity.DisayActivity;
 import com.yd.hday.activity.MainActivity;
 import com.yd.hday.activity.WelcomeActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,6 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class AppStartTestBase extends AppTestBase {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    /** Robolectric drops queued work between tests, so a debounced click's re-enabling may not have run. */
+    @Before
+    public void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     @After
     public void closeActivities() {

@@ -27,14 +27,15 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public abstract class MyBaseFragment extends Fragment {
     protected Context mContext;
-    private Unbinder mUnbinder;
     private boolean isViewCreated = false;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(setContentView(), container, false);
-        mUnbinder = initBind(view);
+        // The views stay bound after the view is destroyed: replies and delayed work that land
+        // later (e.g. HomeFragment's refresh stop) still find them.
+        initBind(view);
         return view;
     }
 
@@ -70,9 +71,6 @@ public abstract class MyBaseFragment extends Fragment {
     public void onDestroyView() {
         isViewCreated = false;
         EventBus.getDefault().unregister(this);
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-        }
         super.onDestroyView();
     }
 
