@@ -76,9 +76,15 @@ public class LocationJobTest extends AppStartTestBase {
     }
 
     @Test
-    public void withoutALastFixTheFirstNewFixIsPostedOnceAndWithoutProvidersTheServiceStops() {
+    public void withoutProvidersTheServiceStopsAndWithoutALastFixTheFirstNewFixIsPostedOnce() {
         EventBus.getDefault().register(this);
         try {
+            shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+            shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+            ServiceController<GaodeService> none = Robolectric.buildService(GaodeService.class).create().startCommand(0, 1);
+            assertTrue(shadowOf(none.get()).isStoppedBySelf());
+
+            shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
             ServiceController<GaodeService> waiting = Robolectric.buildService(GaodeService.class).create().startCommand(0, 1);
             assertTrue(fixes.isEmpty());
             shadowOf(lm).simulateLocation(fix());
@@ -88,13 +94,6 @@ public class LocationJobTest extends AppStartTestBase {
             assertEquals("", fixes.get(0).getString("city"));
             assertTrue(shadowOf(waiting.get()).isStoppedBySelf());
             shadowOf(lm).simulateLocation(fix());
-            shadowOf(app.getMainLooper()).idle();
-            assertEquals(1, fixes.size());
-
-            shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-            shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-            ServiceController<GaodeService> none = Robolectric.buildService(GaodeService.class).create().startCommand(0, 1);
-            assertTrue(shadowOf(none.get()).isStoppedBySelf());
             shadowOf(app.getMainLooper()).idle();
             assertEquals(1, fixes.size());
         } finally {
