@@ -3,39 +3,30 @@ package com.yd.hday;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
 
-import com.yd.hday.activity.DisayActivity;
-import com.yd.hday.activity.MainActivity;
-import com.yd.hday.activity.WelcomeActivity;
+import com.yd.hday.activity.*;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.junit.*;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
+import java.util.function.Predicate;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import butterknife.internal.DebouncingOnClickListener;
+
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Starts the app as a user does (WelcomeActivity, its countdown, then the MainActivity it opens, which asks for its permissions) and
- * closes every activity it started after the test, so no screen stays subscribed to EventBus.
- */
+/** Starts the app as a user does (splash, then MainActivity) and closes what it started after the test. */
 public abstract class AppStartTestBase extends AppTestBase {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
-    /** Robolectric drops queued work between tests, so a debounced click's re-enabling may not have run. */
+    /** Robolectric drops queued work between tests: a debounced click's re-enabling may be lost. */
     @Before
     public void enableClicks() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
@@ -50,7 +41,6 @@ public abstract class AppStartTestBase extends AppTestBase {
         }
     }
 
-    /** The splash counts down, opens MainActivity and closes itself. */
     protected ActivityController<MainActivity> startApp() {
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
         opened.add(welcome);
@@ -59,7 +49,7 @@ public abstract class AppStartTestBase extends AppTestBase {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         opened.add(main);
-        // MainActivity asks for its permissions at start; later tests look at what the user opens.
+        // MainActivity asks for its permissions at start.
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main.get()).getNextStartedActivity().getAction());
         return main;
     }
@@ -70,36 +60,34 @@ public abstract class AppStartTestBase extends AppTestBase {
                 return type.cast(f);
             }
         }
-        throw new AssertionError(type.getSimpleName() + " not shown");
+        throw new AssertionError(type.getSimpleName());
     }
 
-    /** The first shown TextView under root whose trimmed text is text, or null. */
-    protected static TextView findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equals(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+    /** The shown views under root that match, in order. */
+    protected static List<View> find(View root, Predicate<View> match) {
+        List<View> out = new ArrayList<>();
+        if (root.getVisibility() == View.VISIBLE) {
+            if (match.test(root)) {
+                out.add(root);
+            }
+            for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(find(((ViewGroup) root).getChildAt(i), match));
             }
         }
-        return null;
+        return out;
+    }
+
+    protected static List<View> texts(View root, String text) {
+        return find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text));
     }
 
     protected static boolean shows(View root, String text) {
-        return findText(root, text) != null;
+        return !texts(root, text).isEmpty();
     }
 
-    /** Taps the text as a user would: the nearest view with a click listener, from the text up. */
+    /** Taps the text as a user would: the nearest view from the text up that listens for clicks. */
     protected static void tap(View root, String text) {
-        View v = findText(root, text);
-        assertNotNull("no " + text, v);
+        View v = texts(root, text).get(0);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
@@ -107,10 +95,9 @@ public abstract class AppStartTestBase extends AppTestBase {
         shadowOf(v.getContext().getMainLooper()).idle();
     }
 
-    /** The url of the web page the last action opened (DisayActivity). */
+    /** The url of the web page (DisayActivity) the last action opened. */
     protected static String openedUrl() {
         Intent it = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing opened", it);
         assertEquals(DisayActivity.class.getName(), it.getComponent().getClassName());
         return it.getStringExtra("url");
     }
