@@ -3,6 +3,9 @@ package com.yd.hday.fragment;
 import android.content.*;
 import android.net.*;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.*;
@@ -46,8 +49,16 @@ public class HomeJobTest extends AppStartTestBase {
         assertEquals(H5Url.GOODS_LIST + "&keywords=血压计", openedUrl());
         tap(home, "维生素C咀嚼片");
         assertEquals(H5Url.GOODS_DETAIL + "1", openedUrl());
-        tap(home, "查看更多 >");
-        assertEquals(H5Url.RECOMMED_MORE_GOODS, openedUrl());
+        RecyclerView rows = home.findViewById(R.id.my_rc);
+        String[] more = {H5Url.RECOMMED_MORE_GOODS, H5Url.HOT_MORE_GOODS, H5Url.HEALTH_CARE_MORE_GOODS, H5Url.LEISURE_HEALTH_MORE_GOODS};
+        for (int row = 4; row > 0; row--) {
+            rows.scrollToPosition(row);
+            shadowOf(main.getMainLooper()).idle();
+            rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_read_more).performClick();
+            assertEquals(more[row - 1], openedUrl());
+        }
+        rows.scrollToPosition(0);
+        shadowOf(main.getMainLooper()).idle();
         find(home.findViewById(R.id.bannerview), v -> v instanceof ImageView).get(0).performClick();
         assertEquals(HONEY, openedUrl());
         tap(home, "蜂巢计划");
@@ -90,9 +101,12 @@ public class HomeJobTest extends AppStartTestBase {
     @Test
     public void theHeadlineTickerFoldsItsPositionBackOntoTheHeadlines() {
         MainActivity main = startApp().get();
-        View ticker = loaded(main).findViewById(R.id.tv_content);
-        // Two headlines, one shown every 3 s: type 0 opens its link here, type 1 goes to an outside view.
+        TextSwitcher ticker = loaded(main).findViewById(R.id.tv_content);
+        // Two headlines, the next every 3 s: type 0 opens its link here, type 1 an outside view.
         for (int step = 0; step < 5; step++) {
+            // The badge: only a headline with istj 1 (the first) shows it.
+            Spanned shown = (Spanned) ((TextView) ticker.getCurrentView()).getText();
+            assertEquals(step % 2 == 0, shown.getSpans(0, 4, ImageSpan.class)[0].getDrawable().getBounds().width() > 0);
             ticker.performClick();
             if (step % 2 == 0) {
                 assertEquals(NEWS, openedUrl());
