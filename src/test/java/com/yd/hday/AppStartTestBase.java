@@ -1,6 +1,5 @@
 package com.yd.hday;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.*;
@@ -24,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the app as a user does (splash, then MainActivity) and closes what it started after the test. */
 public abstract class AppStartTestBase extends AppTestBase {
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     /** Robolectric drops queued work between tests: a debounced click's re-enabling may be lost. */
     @Before
@@ -34,7 +33,7 @@ public abstract class AppStartTestBase extends AppTestBase {
 
     @After
     public void closeActivities() {
-        for (ActivityController<? extends Activity> c : opened) {
+        for (ActivityController<?> c : opened) {
             if (!c.get().isDestroyed()) {
                 c.pause().stop().destroy();
             }
@@ -55,12 +54,7 @@ public abstract class AppStartTestBase extends AppTestBase {
     }
 
     protected static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getSimpleName());
+        return type.cast(main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
 
     /** The shown views under root that match, in order. */

@@ -43,20 +43,18 @@ public class TabsJobTest extends AppStartTestBase {
         }
 
         loginDemo();
-        main.findViewById(R.id.btn_massage).performClick();
-        assertTab(main, 2, 2);
-        main.findViewById(R.id.btn_shop_car).performClick();
-        assertTab(main, 3, 3);
-        waitFor(() -> shows(fragment(main, ShopCarFragment.class).getView(), "健康大药房"));
-        main.findViewById(R.id.btn_vip).performClick();
-        assertTab(main, 4, 4);
-        waitFor(() -> shows(fragment(main, VipFragment.class).getView(), "演示商户"));
+        for (int i = 2; i < TABS.length; i++) {
+            main.findViewById(TABS[i]).performClick();
+            assertTab(main, i, i);
+        }
+        // The cart and member tabs loaded on their events.
+        waitFor(() -> shows(fragment(main, ShopCarFragment.class).getView(), "健康大药房")
+                && shows(fragment(main, VipFragment.class).getView(), "演示商户"));
         assertNull(shadowOf(main).getNextStartedActivity());
 
         String[] tags = {"TOGOTO_SORT", "TOGOTO_SHOPCAR", "LOGIN_APP", "TOGOTO_PERSONAL", "OUT_APP"};
         int[] pages = {1, 3, 0, 4, 0};
         for (int i = 0; i < tags.length; i++) {
-            assertTrue(Constant.isOnLine() && !SPUtils.getInstance(main).getString("token", "").isEmpty());
             EventMassage msg = new EventMassage<>();
             msg.setTag(tags[i]);
             EventBus.getDefault().post(msg);

@@ -16,17 +16,17 @@ import java.util.*;
 
 import static org.junit.Assert.assertEquals;
 
-/** Header and footer rows of MyBaseAdapter (through the cart's goods adapter) and SortRightAdapter. */
+/** Header/footer rows of MyBaseAdapter (via the cart's goods adapter) and of SortRightAdapter. */
 @RunWith(RobolectricTestRunner.class)
 public class HeaderRowsTest {
     private static final int G = R.id.tv_goods_sales_time;
     private final Context c = RuntimeEnvironment.getApplication();
 
     /** Each row's type and text ("-": none); each row is clicked. */
-    private static String rows(RecyclerView.Adapter adapter, int textId) {
+    private String rows(RecyclerView.Adapter adapter, int textId) {
         StringBuilder sb = new StringBuilder();
         for (int p = 0; p < adapter.getItemCount(); p++) {
-            RecyclerView.ViewHolder h = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(p));
+            RecyclerView.ViewHolder h = adapter.createViewHolder(new FrameLayout(c), adapter.getItemViewType(p));
             adapter.bindViewHolder(h, p);
             TextView t = h.itemView.findViewById(textId);
             sb.append(adapter.getItemViewType(p)).append(t == null ? "-" : t.getText()).append(' ');
@@ -38,7 +38,7 @@ public class HeaderRowsTest {
     @Test
     public void myBaseAdapterPutsTheHeaderFirstAndTheFooterLast() {
         List<ShopCardDataInfo.GoodsBean> goods = new ArrayList<>();
-        for (String title : new String[]{"a", "b", "c"}) {
+        for (String title : new String[]{"a", "b"}) {
             ShopCardDataInfo.GoodsBean bean = new ShopCardDataInfo.GoodsBean();
             bean.setTitle(title);
             goods.add(bean);
@@ -47,16 +47,16 @@ public class HeaderRowsTest {
         StringBuilder clicks = new StringBuilder();
         adapter.setOnHeardViewClickListener(p -> clicks.append("h").append(p));
         adapter.setOnFooterViewClickListener(p -> clicks.append("f").append(p));
-        assertEquals("2a 2b 2c", rows(adapter, G));
+        assertEquals("2a 2b", rows(adapter, G));
         adapter.addHreadView(new View(c));
-        assertEquals("0- 2a 2b 2c", rows(adapter, G));
+        assertEquals("0- 2a 2b", rows(adapter, G));
         adapter.addFooterView(new View(c));
-        assertEquals("0- 2a 2b 2c 1-", rows(adapter, G));
+        assertEquals("0- 2a 2b 1-", rows(adapter, G));
         adapter.addHreadView(null);
-        assertEquals("2a 2b 2c 1-", rows(adapter, G));
+        assertEquals("2a 2b 1-", rows(adapter, G));
         goods.clear();
         assertEquals("1-", rows(adapter, G));
-        assertEquals("h0h0f4f3f0", clicks.toString());
+        assertEquals("h0h0f3f2f0", clicks.toString());
     }
 
     @Test

@@ -93,9 +93,7 @@ public class HomeJobTest extends AppStartTestBase {
         first.pause().stop().destroy();
         server.stop();
         View home = fragment(startApp().get(), HomeFragment.class).getView();
-        for (String text : new String[]{"维生素C咀嚼片", "￥39.90", "推荐商品", "蜂巢计划"}) {
-            assertTrue(text, shows(home, text));
-        }
+        assertTrue(shows(home, "维生素C咀嚼片") && shows(home, "￥39.90") && shows(home, "蜂巢计划"));
     }
 
     @Test

@@ -17,8 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the demo account's cart (seed: two shops, three goods). */
+/** Job 8: the demo account's cart: SHOP1 with VC 39.90 ×2 and POWDER 168.00 ×1, SHOP2 with METER 199.00 ×1. */
 public class ShopCarJobTest extends AppStartTestBase {
+    private static final String SHOP1 = "健康大药房", VC = "维生素C咀嚼片", POWDER = "蛋白粉", SHOP2 = "康复器械专营店", METER = "家用电子血压计";
     private MainActivity main;
     private View cart;
 
@@ -27,7 +28,7 @@ public class ShopCarJobTest extends AppStartTestBase {
         main = startApp().get();
         cart = fragment(main, ShopCarFragment.class).getView();
         main.findViewById(R.id.btn_shop_car).performClick();
-        waitFor(() -> shows(cart, "维生素C咀嚼片"));
+        waitFor(() -> shows(cart, VC));
     }
 
     /** The view id in the row (goods or shop) showing text. */
@@ -49,42 +50,42 @@ public class ShopCarJobTest extends AppStartTestBase {
     }
 
     private void assertChecks(boolean shop1, boolean shop2, boolean all) {
-        assertEquals(shop1, checked(((ImageView) in("健康大药房", R.id.img_xianze)).getDrawable()));
-        assertEquals(shop2, checked(((ImageView) in("康复器械专营店", R.id.img_xianze)).getDrawable()));
+        assertEquals(shop1, checked(((ImageView) in(SHOP1, R.id.img_xianze)).getDrawable()));
+        assertEquals(shop2, checked(((ImageView) in(SHOP2, R.id.img_xianze)).getDrawable()));
         assertEquals(all, checked(((TextView) cart.findViewById(R.id.tv_all)).getCompoundDrawables()[0]));
     }
 
     @Test
     public void plusMinusGoThroughTheServerChecksSumThePriceAndPayOpensTheOrder() {
         openCart();
-        click("蛋白粉", R.id.tv_add);
-        waitFor(() -> ((TextView) in("蛋白粉", R.id.tv_num)).getText().toString().equals("2"));
-        click("家用电子血压计", R.id.tv_unadd);
-        waitFor(() -> in("家用电子血压计", R.id.tv_unadd).getVisibility() == View.GONE);
-        click("维生素C咀嚼片", R.id.img_child_xianze);
+        click(POWDER, R.id.tv_add);
+        waitFor(() -> shows(in(POWDER, R.id.tv_num), "2"));
+        click(METER, R.id.tv_unadd);
+        waitFor(() -> in(METER, R.id.tv_unadd).getVisibility() == View.GONE);
+        click(VC, R.id.img_child_xianze);
         assertTrue(shows(cart, "￥79.80"));
-        click("健康大药房", R.id.img_xianze);
-        click("家用电子血压计", R.id.img_child_xianze);
+        click(SHOP1, R.id.img_xianze);
+        click(METER, R.id.img_child_xianze);
         assertTrue(shows(cart, "￥415.80"));
-        tap(cart, "维生素C咀嚼片");
+        tap(cart, VC);
         assertTrue(openedUrl().endsWith("r=goods.detail&id=1"));
         // Only the checked goods with a count above 0 are bought.
         tap(cart, "去支付");
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(H5Url.SHOP_CAR_SURE_BUY_GOODS, openedUrl());
         main.findViewById(R.id.btn_shop_car).performClick();
-        waitFor(() -> !shows(cart, "维生素C咀嚼片") && !shows(cart, "蛋白粉") && shows(cart, "家用电子血压计"));
+        waitFor(() -> !shows(cart, VC) && !shows(cart, POWDER) && shows(cart, METER));
     }
 
     @Test
     public void allSelectedFollowsEveryShopAndEditDeletesTheCheckedGoods() {
         openCart();
-        click("健康大药房", R.id.img_xianze);
+        click(SHOP1, R.id.img_xianze);
         assertChecks(true, false, false);
-        click("康复器械专营店", R.id.img_xianze);
+        click(SHOP2, R.id.img_xianze);
         assertChecks(true, true, true);
         assertTrue(shows(cart, "￥446.80"));
-        click("家用电子血压计", R.id.img_child_xianze);
+        click(METER, R.id.img_child_xianze);
         assertChecks(true, false, false);
         tap(cart, "全选");
         tap(cart, "全选");
@@ -97,11 +98,11 @@ public class ShopCarJobTest extends AppStartTestBase {
         assertEquals(View.GONE, cart.findViewById(R.id.llayout_pay_money).getVisibility());
         tap(cart, "删除");
         assertEquals("请选择要删除的商品", ShadowToast.getTextOfLatestToast());
-        click("维生素C咀嚼片", R.id.img_child_xianze);
-        click("家用电子血压计", R.id.img_child_xianze);
+        click(VC, R.id.img_child_xianze);
+        click(METER, R.id.img_child_xianze);
         tap(cart, "删除");
-        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && !shows(cart, "维生素C咀嚼片"));
-        assertTrue(shows(cart, "蛋白粉") && !shows(cart, "家用电子血压计") && shows(cart, "去支付"));
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && !shows(cart, VC));
+        assertTrue(shows(cart, POWDER) && !shows(cart, METER) && shows(cart, "去支付"));
     }
 
     @Test
@@ -113,7 +114,7 @@ public class ShopCarJobTest extends AppStartTestBase {
         pack.setIsover(1);
         pack.setCltotal(5);
         for (String step : new String[]{"+6", "-1", "-0", "+5"}) {
-            click("家用电子血压计", step.startsWith("+") ? R.id.tv_add : R.id.tv_unadd);
+            click(METER, step.startsWith("+") ? R.id.tv_add : R.id.tv_unadd);
             waitFor(() -> pack.getTotal() == Integer.parseInt(step.substring(1)));
         }
     }

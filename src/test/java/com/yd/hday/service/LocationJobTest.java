@@ -3,7 +3,7 @@ package com.yd.hday.service;
 import android.app.Application;
 import android.content.*;
 import android.location.*;
-import android.widget.TextView;
+import android.view.View;
 
 import com.yd.hday.*;
 import com.yd.hday.activity.MainActivity;
@@ -21,14 +21,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 15: the location service's fix reaches the home address bar; the service is stopped. */
 public class LocationJobTest extends AppStartTestBase {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
     @Test
     public void theCityOfTheFixShowsOnHomeAndTheServiceIsStopped() {
+        Application app = RuntimeEnvironment.getApplication();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(22.54);
         fix.setLongitude(114.06);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         ActivityController<MainActivity> main = startApp();
         Intent started = shadowOf(app).getNextStartedService();
         ServiceController<GaodeService> service = Robolectric.buildService(GaodeService.class, started).create();
@@ -36,8 +35,8 @@ public class LocationJobTest extends AppStartTestBase {
         shenzhen.setLocality("深圳市");
         shadowOf((Geocoder) ReflectionHelpers.getField(service.get(), "mGeocoder")).setFromLocation(Collections.singletonList(shenzhen));
         service.startCommand(0, 1);
-        TextView address = fragment(main.get(), HomeFragment.class).getView().findViewById(R.id.tv_address);
-        waitFor(() -> "深圳市".equals(address.getText().toString()));
+        View address = fragment(main.get(), HomeFragment.class).getView().findViewById(R.id.tv_address);
+        waitFor(() -> shows(address, "深圳市"));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         // MainActivity stops it on CLOSE_GAODE_POSITIONING, and again when it closes.
         assertTrue(started.filterEquals(shadowOf(app).getNextStoppedService()));
