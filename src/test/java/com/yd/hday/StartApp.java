@@ -61,8 +61,14 @@ public class StartApp {
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
         // Robolectric records started services without running them: run the one MainActivity started.
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(Class.forName(service.getComponent().getClassName())
-                .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+        android.app.Service gaode = Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                .asSubclass(android.app.Service.class), service).create().get();
+        // The device's geocoder answers the fix with its city.
+        android.location.Address address = new android.location.Address(java.util.Locale.CHINA);
+        address.setLocality("深圳市");
+        shadowOf((android.location.Geocoder) org.robolectric.util.ReflectionHelpers.getField(gaode, "mGeocoder"))
+                .setFromLocation(java.util.Collections.singletonList(address));
+        gaode.onStartCommand(service, 0, 1);
         for (int i = 0; i < 50; i++) {
             Thread.sleep(100);
             shadowOf(splash.getMainLooper()).idle();
@@ -87,7 +93,8 @@ public class StartApp {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0
+                && v.getGlobalVisibleRect(new android.graphics.Rect())) {
             sb.append(" [").append(((TextView) v).getText()).append(']');
         }
         if (v instanceof ViewGroup) {
