@@ -10,7 +10,7 @@ public class HomeGoodsInfo {
     private List<BannerBean> banner;
     private List<HottitleBean> hottitle;
     private List<NavBean> nav;
-    private List<HeadlinesBean> headlines;
+    private List<HomeItemGoodsInfo.RecommendBean> headlines;
     private List<GoodsBean> recommend;
     private List<GoodsBean> hot;
     private List<GoodsBean> care;
@@ -40,11 +40,11 @@ public class HomeGoodsInfo {
         this.nav = nav;
     }
 
-    public List<HeadlinesBean> getHeadlines() {
+    public List<HomeItemGoodsInfo.RecommendBean> getHeadlines() {
         return headlines;
     }
 
-    public void setHeadlines(List<HeadlinesBean> headlines) {
+    public void setHeadlines(List<HomeItemGoodsInfo.RecommendBean> headlines) {
         this.headlines = headlines;
     }
 
@@ -158,57 +158,6 @@ public class HomeGoodsInfo {
 
         public void setStatus(int status) {
             this.status = status;
-        }
-    }
-
-    /**
-     * 头条, type 0 在应用内打开link, 其他用外部打开link2; istj 非0 显示推荐标记
-     */
-    public static class HeadlinesBean {
-        private String title;
-        private String link;
-        private String link2;
-        private int type;
-        private int istj;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getLink() {
-            return link;
-        }
-
-        public void setLink(String link) {
-            this.link = link;
-        }
-
-        public String getLink2() {
-            return link2;
-        }
-
-        public void setLink2(String link2) {
-            this.link2 = link2;
-        }
-
-        public int getType() {
-            return type;
-        }
-
-        public void setType(int type) {
-            this.type = type;
-        }
-
-        public int getIstj() {
-            return istj;
-        }
-
-        public void setIstj(int istj) {
-            this.istj = istj;
         }
     }
 

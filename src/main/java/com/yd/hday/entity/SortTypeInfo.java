@@ -33,7 +33,7 @@ public class SortTypeInfo {
         private long id;
         private String name;
         private String advimg;//广告图
-        private List<SonCateBean> son_cate;
+        private List<RecommendBean> son_cate;
 
         public long getId() {
             return id;
@@ -59,50 +59,17 @@ public class SortTypeInfo {
             this.advimg = advimg;
         }
 
-        public List<SonCateBean> getSon_cate() {
+        public List<RecommendBean> getSon_cate() {
             return son_cate;
         }
 
-        public void setSon_cate(List<SonCateBean> son_cate) {
+        public void setSon_cate(List<RecommendBean> son_cate) {
             this.son_cate = son_cate;
         }
     }
 
     /**
-     * 子分类
-     */
-    public static class SonCateBean {
-        private long id;
-        private String name;
-        private String thumb;
-
-        public long getId() {
-            return id;
-        }
-
-        public void setId(long id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getThumb() {
-            return thumb;
-        }
-
-        public void setThumb(String thumb) {
-            this.thumb = thumb;
-        }
-    }
-
-    /**
-     * 推荐分类
+     * 推荐分类, 也是一级分类下的子分类
      */
     public static class RecommendBean {
         private long id;
