@@ -217,13 +217,13 @@ public class FilerDownLoadUtil {
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         //下载进度
                         float progress = (task.getSmallFileSoFarBytes() * 1f) / (task.getLargeFileTotalBytes());
-                        //已下载的字节数
-                        float downloadedBytes = task.getSoFarBytes();
+                        //下载速度(字节/秒), getSpeed()的单位是KB/s
+                        float speed = task.getSpeed() * 1024f;
                         DecimalFormat df = new DecimalFormat("##0.0");
                         mTvTitle.setText("正在下载...");
                         mTvProgress.setText("下载中……" + df.format(progress * 100) + "%");
-                        mTvSpeed.setText(formatSpeed(downloadedBytes));
-                        bar.setProgress((int) progress);
+                        mTvSpeed.setText(formatSpeed(speed));
+                        bar.setProgress((int) (progress * 100));
 
 
                     }
