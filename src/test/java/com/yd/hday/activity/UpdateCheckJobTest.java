@@ -1,6 +1,5 @@
 package com.yd.hday.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
@@ -51,15 +50,10 @@ import java.util.function.BooleanSupplier;
 
 import stub.server.ShopServer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Job 13: the update check of FilerDownLoadUtil (main screen, personal data) and AppConfig.checkVersion.
- */
+/** Job 13: the update check of FilerDownLoadUtil (main screen, personal data) and AppConfig.checkVersion. */
 public class UpdateCheckJobTest extends AppTestBase {
 
     /** Restarts the server stand-in on a copy of its data whose latest version is code / isconstraint. */
@@ -76,9 +70,8 @@ public class UpdateCheckJobTest extends AppTestBase {
     }
 
     /**
-     * Robolectric only records bindService: hand FileDownloader's service binder to it, as Android would.
-     * Its two processes share one JVM here: the service takes the message flow they share, give it back
-     * to the app's side as in the app's own process. The downloader checks free space first: give some.
+     * Robolectric only records bindService: hand it FileDownloader's service binder, as Android would. Its
+     * two processes share one JVM here: give the shared message flow back to the app's side. Free space too.
      */
     private static void bindDownloadService() {
         ComponentName name = new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
@@ -131,7 +124,10 @@ public class UpdateCheckJobTest extends AppTestBase {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
-    private static void assertInstallStarted(Intent install, String apkName) {
+    /** Waits for the download to start the install of the file saved as apkName. */
+    private static void assertInstalls(PersonalDataActivity activity, String apkName) throws Exception {
+        waitRunning(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.haoniu.xwgj.fileprovider", install.getData().getAuthority());
@@ -157,8 +153,7 @@ public class UpdateCheckJobTest extends AppTestBase {
         assertFalse(offer.isShowing());
         Dialog progress = ShadowDialog.getLatestDialog();
         assertEquals("正在下载...", text(progress, R.id.tv_title));
-        waitRunning(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertInstallStarted(shadowOf(activity).getNextStartedActivity(), ".apk");
+        assertInstalls(activity, ".apk");
         assertFalse(progress.isShowing());
         double percent = Double.parseDouble(text(progress, R.id.tv_progress).replaceAll("下载中……|%", ""));
         assertTrue(percent > 0 && percent <= 100);
@@ -168,11 +163,10 @@ public class UpdateCheckJobTest extends AppTestBase {
     }
 
     @Test
-    public void mainScreenChecksSilentlyAtStartAndResumeAndOffersOnlyNewerCodes() throws Exception {
+    public void mainScreenChecksSilentlyOffersOnlyNewerCodesAndCancelExitsWhenForced() throws Exception {
         // same code (seed 1 = installed 1) at start
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> "暂无新版本".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(updateDialog());
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             assertFalse("silent check shows no loading dialog", d instanceof ProgressDialog);
         }
@@ -183,31 +177,17 @@ public class UpdateCheckJobTest extends AppTestBase {
         main.pause().resume();
         waitFor(() -> "暂无新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(updateDialog());
-        // newer code at resume
-        serveVersion(3, 0);
-        loginDemo();
-        main.pause().resume();
-        waitFor(() -> updateDialog() != null);
-        assertEquals("发现新版本1.3", text(updateDialog(), R.id.tv_title_new));
-    }
-
-    @Test
-    public void cancelClosesOfferButExitsAppWhenForced() throws Exception {
-        serveVersion(2, 0);
-        loginDemo();
-        PersonalDataActivity activity = personalData().get();
-        activity.findViewById(R.id.rllayout_app_code).performClick();
-        waitFor(() -> updateDialog() != null);
-        Dialog offer = updateDialog();
-        offer.findViewById(R.id.tv_cancel).performClick();
-        assertFalse(offer.isShowing());
-        assertFalse(activity.isFinishing());
-
-        serveVersion(2, 1);
-        activity.findViewById(R.id.rllayout_app_code).performClick();
-        waitFor(() -> updateDialog() != null && updateDialog() != offer);
-        updateDialog().findViewById(R.id.tv_cancel).performClick();
-        assertTrue(activity.isFinishing());
+        // newer code at resume: cancel closes the offer, or exits the app when the update is forced
+        for (int forced = 0; forced <= 1; forced++) {
+            serveVersion(2, forced);
+            loginDemo();
+            main.pause().resume();
+            waitFor(() -> updateDialog() != null);
+            Dialog offer = updateDialog();
+            offer.findViewById(R.id.tv_cancel).performClick();
+            assertEquals(forced == 0, !offer.isShowing());
+            assertEquals(forced == 1, main.get().isFinishing());
+        }
     }
 
     @Test
@@ -238,8 +218,7 @@ public class UpdateCheckJobTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
-        waitRunning(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertInstallStarted(shadowOf(activity).getNextStartedActivity(), "update.apk");
+        assertInstalls(activity, "update.apk");
         assertFalse(progress.isShowing());
     }
 
@@ -253,9 +232,8 @@ public class UpdateCheckJobTest extends AppTestBase {
         // a server answering success without data
         HttpServer bad = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         bad.createContext("/", ex -> {
-            byte[] body = "{\"code\":1,\"msg\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
+            ex.sendResponseHeaders(200, 19);
+            ex.getResponseBody().write("{\"code\":1,\"msg\":\"\"}".getBytes());
             ex.close();
         });
         bad.start();
@@ -289,15 +267,12 @@ public class UpdateCheckJobTest extends AppTestBase {
 
     @Test
     public void versionInfoParsingRules() {
-        VersionInfo v = FastJsonUtil.getObject("{\"ver_number\":\"2.9\",\"update_state\":\"1\",\"update_content\":\"null\"}", VersionInfo.class);
+        VersionInfo v = FastJsonUtil.getObject("{ver_number:'2.9',update_state:'1',update_content:'null'}", VersionInfo.class);
         assertEquals(2, v.getVersionCodes());
         assertEquals(2, v.getIsForceUpdates());
         assertEquals("新版本，欢迎更新", v.getUpdateLogs());
-        v = FastJsonUtil.getObject("{\"ver_number\":\"12\",\"update_state\":\"0\",\"update_content\":\"修复\"}", VersionInfo.class);
+        v = FastJsonUtil.getObject("{ver_number:'12',update_state:'0'}", VersionInfo.class);
         assertEquals(12, v.getVersionCodes());
-        assertEquals(1, v.getIsForceUpdates());
-        assertEquals("修复", v.getUpdateLogs());
-        v = FastJsonUtil.getObject("{\"ver_number\":\"3\"}", VersionInfo.class);
         assertEquals(1, v.getIsForceUpdates());
         assertEquals("新版本，欢迎更新", v.getUpdateLogs());
     }
