@@ -60,7 +60,7 @@ public class HelpersJobTest extends AppTestBase implements schoolDialog.onMyClic
     }
 
     public void onModeZero(String timeMsg, Dialog dialog, String start, String end) {
-        picked.addAll(Arrays.asList(timeMsg, start, end, "" + dialog.isShowing()));
+        picked.add("zero");
     }
 
     public void onModeOne(String time, Dialog dialog) {
@@ -91,30 +91,17 @@ public class HelpersJobTest extends AppTestBase implements schoolDialog.onMyClic
         school.findViewById(R.id.tv_cancel).performClick();
         assertFalse(school.isShowing());
 
-        // mode 0: a range whose end must come after its start
+        // YearMonthDayDialog, a mode other than 0 and 1: the picked date of the left field (mode 0: YearMonthDayDialogTest)
         picked.clear();
         Calendar now = Calendar.getInstance();
-        String today = now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH);
-        YearMonthDayDialog.getInstance().dissmissDialog().YearMonthDayDialog(activity, "0").setYearMyClickListener(this);
-        Dialog range = ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idle();
-        range.findViewById(R.id.tv_time_right).performClick();
-        range.findViewById(R.id.tv_sure).performClick();
-        assertEquals("结束时间不能小于起始时间！", ShadowToast.getTextOfLatestToast());
-        assertTrue(picked.isEmpty());
-        tapNextRow(range.findViewById(R.id.wheel_time));
-        range.findViewById(R.id.tv_sure).performClick();
-        String end = String.format("%d-%02d-%02d", now.get(Calendar.YEAR) + 1, now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
-        assertEquals(Arrays.asList(today + " 至 " + end, today, end, "true"), picked);
-
-        // any other mode: the single date of the left field
-        picked.clear();
         YearMonthDayDialog.getInstance().dissmissDialog().YearMonthDayDialog(activity, "2").setYearMyClickListener(this);
-        assertFalse(range.isShowing());
         Dialog single = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, single.findViewById(R.id.llayout_tag_right).getVisibility());
+        tapNextRow(single.findViewById(R.id.wheel_time));
         single.findViewById(R.id.tv_sure).performClick();
-        assertEquals(Arrays.asList(today, "true"), picked);
+        String date = String.format("%d-%02d-%02d", now.get(Calendar.YEAR) + 1, now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
+        assertEquals(Arrays.asList(date, "true"), picked);
     }
 
     @Test
