@@ -18,8 +18,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
 
     private boolean mDisableContentWhenRefresh;
-    private boolean mDisableContentWhenLoading;
-    private boolean mEnableLoadmore = true;
     // Written out in full: inside this class the simple name is SwipeRefreshLayout's own listener.
     private com.scwang.smartrefresh.layout.listener.OnRefreshListener mRefreshListener;
 
@@ -47,11 +45,10 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     }
 
     /**
-     * While loading more, the content takes no touches (this stand-in never loads more).
+     * Nothing to block: this stand-in never loads more.
      */
     @Override
     public RefreshLayout setDisableContentWhenLoading(boolean disable) {
-        mDisableContentWhenLoading = disable;
         return this;
     }
 
@@ -69,7 +66,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
      */
     @Override
     public RefreshLayout setEnableLoadmore(boolean enable) {
-        mEnableLoadmore = enable;
         return this;
     }
 

@@ -15,14 +15,10 @@ public class HexUtil {
     }
 
     /**
-     * 十六进制字符串转字节数组, 长度为奇数时抛出IllegalArgumentException
+     * 十六进制字符串转字节数组
      */
     public static byte[] hex2byte(String hex) {
-        int length = hex.length();
-        if (length % 2 != 0) {
-            throw new IllegalArgumentException("hex length is odd");
-        }
-        byte[] b = new byte[length / 2];
+        byte[] b = new byte[hex.length() / 2];
         for (int i = 0; i < b.length; i++) {
             b[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
         }

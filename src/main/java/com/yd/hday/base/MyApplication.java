@@ -42,15 +42,14 @@ public class MyApplication extends Application {
     private static MyApplication instance;
 
     /**
-     * 应用用到的运行时权限: 存储, 相机, 定位, 电话
+     * 应用用到的运行时权限: 存储, 相机, 定位
      */
     private static final String[] PERMISSIONS = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA,
             Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.CALL_PHONE};
+            Manifest.permission.ACCESS_COARSE_LOCATION};
 
     public static MyApplication getInstance() {
         return instance;
@@ -64,20 +63,19 @@ public class MyApplication extends Application {
         SelfAppContext.getInstance().setRegister(new ToRegister() {
             @Override
             public void register(Context mContext) {
-                startPage(mContext, new Intent(mContext, RegisteredActivity.class));
+                mContext.startActivity(new Intent(mContext, RegisteredActivity.class));
             }
 
             @Override
             public void forgetpassword(Context mContext) {
-                startPage(mContext, new Intent(mContext, ForgetPasswordActivity.class));
+                mContext.startActivity(new Intent(mContext, ForgetPasswordActivity.class));
             }
 
             @Override
             public void protocol(Context mContext) {
                 Intent intent = new Intent(mContext, DisayActivity.class);
                 intent.putExtra("url", H5Url.USER_AGREEMENT);
-                intent.putExtra("type", "");
-                startPage(mContext, intent);
+                mContext.startActivity(intent);
             }
 
             @Override
@@ -96,16 +94,6 @@ public class MyApplication extends Application {
             }
         });
         FilerDownLoadUtil.getInstance().initUtil(this);
-    }
-
-    /**
-     * 从非Activity的上下文打开页面需要新任务
-     */
-    private void startPage(Context context, Intent intent) {
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
     }
 
     /**

@@ -90,14 +90,7 @@ public class CretinAutoUpdateUtils {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         UpdateEntity updateEntity = new UpdateEntity();
-                        updateEntity.setVersionCode(entity.getVersionCodes());
-                        updateEntity.setIsForceUpdate(entity.getIsForceUpdates());
-                        updateEntity.setPreBaselineCode(entity.getPreBaselineCodes());
-                        updateEntity.setVersionName(entity.getVersionNames());
                         updateEntity.setDownurl(entity.getDownurls());
-                        updateEntity.setUpdateLog(entity.getUpdateLogs());
-                        updateEntity.setSize(entity.getApkSizes());
-                        updateEntity.setHasAffectCodes(entity.getHasAffectCodess());
                         startUpdate(updateEntity);
                     }
                 })
