@@ -10,13 +10,11 @@ import com.yd.hday.activity.*;
 import org.junit.*;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.*;
 import java.util.function.Predicate;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,12 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the app as a user does (splash, then MainActivity) and closes what it started after the test. */
 public abstract class AppStartTestBase extends AppTestBase {
     private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Robolectric drops queued work between tests: a debounced click's re-enabling may be lost. */
-    @Before
-    public void enableClicks() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     @After
     public void closeActivities() {

@@ -7,11 +7,15 @@ import com.yd.hday.http.ResultListener;
 import com.yd.hday.util.Constant;
 import com.alsabex.base.SelfAppContext;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.HashMap;
@@ -34,6 +38,10 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
+        // Screens of earlier tests stay registered on EventBus and would answer this test's events;
+        // Robolectric also drops the posted work that re-enables ButterKnife's debounced clicks.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = ShopServer.start(0, new File("stubs/server/data"));
         ApiClient.SERVER = server.url();
         Constant.TOKEN = "";
