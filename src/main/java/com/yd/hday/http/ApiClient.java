@@ -150,7 +150,7 @@ public class ApiClient {
     }
 
     /**
-     * 在主线程: 关闭加载框, token失效时清除token, 回调结果, 最后onFinsh
+     * 在主线程: 关闭加载框, token失效时清除token, 页面未销毁时回调结果, 最后onFinsh
      */
     private static void deliver(final Context context, final ProgressDialog loading, final ResultListener listener,
                                 final boolean success, final boolean tokenError, final String msg, final String data) {
@@ -162,6 +162,9 @@ public class ApiClient {
                 }
                 if (tokenError) {
                     Constant.clearLoginToken(context);
+                }
+                if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+                    return;
                 }
                 if (success) {
                     listener.onSuccess(data, msg);

@@ -136,7 +136,7 @@ public class AndroidJs {
 	@JavascriptInterface
 	public void JumpNextPage(String url) {
 		mActivity.startActivity(new Intent(mActivity, DisayActivity.class)
-				.putExtra("type", "-1").putExtra("url", SyConstants.setHomeUrl(url, SyConstants.mSyToken)));
+				.putExtra("type", "-1").putExtra("url", SyConstants.setHomeUrl(url, Constant.TOKEN)));
 	}
 	
 	@JavascriptInterface

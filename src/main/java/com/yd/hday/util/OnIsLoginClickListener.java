@@ -3,7 +3,6 @@ package com.yd.hday.util;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.yd.hday.SyConstants;
 import com.alsabex.base.Toast.ToastUtil;
 
 public abstract class OnIsLoginClickListener implements View.OnClickListener {
@@ -11,14 +10,14 @@ public abstract class OnIsLoginClickListener implements View.OnClickListener {
     private long timer;
 
     /**
-     * Forwards the click only when SyConstants.mSyToken is non-empty. Otherwise it shows the login
+     * Forwards the click only when Constant.TOKEN is non-empty. Otherwise it shows the login
      * toast and drops the click.
      */
     @Override
     public void onClick(View v) {
             long l = System.currentTimeMillis() - timer;
             if (l >= 1) {
-                if (TextUtils.isEmpty(SyConstants.mSyToken)){
+                if (TextUtils.isEmpty(Constant.TOKEN)){
                     ToastUtil.toast("请登录");
                     return;
                 }

@@ -109,7 +109,9 @@ public class HomeJobTest extends AppStartTestBase {
             if (step % 2 == 0) {
                 assertEquals(NEWS, openedUrl());
             } else {
-                assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
+                Intent view = shadowOf(main).getNextStartedActivity();
+                assertEquals(Intent.ACTION_VIEW, view.getAction());
+                assertEquals(Uri.parse("https://shop.example/xw/new_store.html"), view.getData());
             }
             shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(3));
         }

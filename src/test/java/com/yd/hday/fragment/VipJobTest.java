@@ -9,12 +9,18 @@ import com.alsabex.base.activity.LoginActivity;
 import com.yd.hday.AppTestBase;
 import com.yd.hday.R;
 import com.yd.hday.activity.*;
+import com.yd.hday.http.ApiClient;
 import com.yd.hday.http.H5Url;
 import com.yd.hday.util.Constant;
 import com.yd.hday.util.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.OkHttpClient;
 
 import static com.alsabex.base.activity.LoginJobTest.loginAs;
 import static com.yd.hday.activity.RegisterJobTest.*;
@@ -43,6 +49,13 @@ public class VipJobTest extends AppTestBase {
     @Test
     public void profileRowsAndLogout() {
         loginDemo();
+        // Back twice at once after the tap: the profile reply lands on a destroyed screen and is dropped
+        ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class).setup();
+        gone.get().findViewById(R.id.btn_vip).performClick();
+        gone.pause().stop().destroy();
+        OkHttpClient client = ReflectionHelpers.getStaticField(ApiClient.class, "client");
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+
         MainActivity main = openMemberTab("演示商户");
         assertEquals("余额：128.50", text(main, R.id.tv_user_price));
         String[] counts = {"2", "1", "1", "1"};

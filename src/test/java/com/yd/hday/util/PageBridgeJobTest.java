@@ -121,7 +121,7 @@ public class PageBridgeJobTest extends AppTestBase {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(DisayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("-1", next.getStringExtra("type"));
-        assertEquals(SyConstants.setHomeUrl("/goods/5", SyConstants.mSyToken), next.getStringExtra("url"));
+        assertEquals(SyConstants.setHomeUrl("/goods/5", "tok9"), next.getStringExtra("url"));
 
         app(page).getToken();
         shadowOf(Looper.getMainLooper()).idle();
