@@ -11,7 +11,6 @@ import android.view.View;
 import com.alsabex.base.activity.LoginActivity;
 import com.yd.hday.AppTestBase;
 import com.yd.hday.R;
-import com.yd.hday.SyConstants;
 import com.yd.hday.activity.ModifyNikeNameActivity;
 import com.yd.hday.base.MyBaseActivity;
 import com.yd.hday.view.dialog.YearMonthDayDialog;
@@ -150,12 +149,12 @@ public class HelpersJobTest extends AppTestBase implements schoolDialog.onMyClic
                 picked.add("login");
             }
         });
-        SyConstants.mSyToken = "";
+        Constant.TOKEN = "";
         view.performClick();
         assertEquals("请登录", ShadowToast.getTextOfLatestToast());
-        SyConstants.mSyToken = "t";
+        Constant.TOKEN = "t";
         view.performClick();
-        SyConstants.mSyToken = "";
+        Constant.TOKEN = "";
         assertEquals(Arrays.asList("delay", "delay", "login"), picked);
     }
 
