@@ -148,7 +148,11 @@ public class DisayActivity extends MyBaseActivity implements PhotoDialog.onMyCli
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 } else if (parseScheme(url)) {
                     try {

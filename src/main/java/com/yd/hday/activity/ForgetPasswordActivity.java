@@ -59,6 +59,13 @@ public class ForgetPasswordActivity extends MyBaseActivity implements CountDownT
                 .setOnTimingClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The shared timer outlives this screen, so it must stop calling back into it.
+        CountDownTimerUtil.getInstance().setOnTimingClickListener(null);
+        super.onDestroy();
+    }
+
 
     @OnClick({R.id.tv_get_code, R.id.tv_sure})
     public void onViewClicked(View view) {

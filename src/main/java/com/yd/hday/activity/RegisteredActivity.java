@@ -66,6 +66,13 @@ public class RegisteredActivity extends MyBaseActivity implements CountDownTimer
     }
 
     @Override
+    protected void onDestroy() {
+        // The shared timer outlives this screen, so it must stop calling back into it.
+        CountDownTimerUtil.getInstance().setOnTimingClickListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected int initContentView() {
         return R.layout.activity_registered;
     }

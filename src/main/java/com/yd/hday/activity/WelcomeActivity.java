@@ -23,6 +23,13 @@ public class WelcomeActivity extends MyBaseActivity implements CountDownTimerUti
     }
 
     @Override
+    protected void onDestroy() {
+        // The shared timer outlives this screen, so it must stop calling back into it.
+        CountDownTimerUtil.getInstance().setOnTimingClickListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected int initContentView() {
         return R.layout.activity_welcome;
     }

@@ -58,7 +58,8 @@ public class ShopCardAllAdaper extends MyBaseAdapter<ShopCardDataInfo> {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         viewHolder.mMyRcList.setLayoutManager(linearLayoutManager);
-        // A null or empty goods list gets no inner adapter here.
+        // A null or empty goods list gets no inner adapter, and a recycled row drops the one it
+        // had, so no other shop's goods show.
         if(cardAllInfo.getGoods() != null && cardAllInfo.getGoods().size() > 0){
             ShoppingCardAdapter cardAdapter = new ShoppingCardAdapter(mContext, cardAllInfo.getGoods());
             viewHolder.mMyRcList.setAdapter(cardAdapter);
@@ -93,6 +94,8 @@ public class ShopCardAllAdaper extends MyBaseAdapter<ShopCardDataInfo> {
                     }
                 }
             });
+        } else {
+            viewHolder.mMyRcList.setAdapter(null);
         }
     }
 

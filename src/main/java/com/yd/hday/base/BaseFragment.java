@@ -39,9 +39,12 @@ public abstract class BaseFragment extends Fragment {
         if (bundle != null) {
             getBundleExtras(bundle);
         }
-        // Registration is paired with unregister in onDestroy. EventBus rejects a subscriber
-        // without an @Subscribe method, so the empty handler below must stay.
-        EventBus.getDefault().register(this);
+        // Registration is paired with unregister in onDestroy; a view recreated for the same
+        // fragment finds it still registered. EventBus rejects a subscriber without an
+        // @Subscribe method, so the empty handler below must stay.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initLogic();
     }
 

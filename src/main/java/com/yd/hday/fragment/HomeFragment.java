@@ -148,16 +148,19 @@ public class HomeFragment extends MyBaseFragment implements
         ApiClient.requestNetHandle(mContext, "https://shop.example/proStorage/public/app/index.aindex/index", "", map, new ResultListener() {
             @Override
             public void onSuccess(String data, String msg) {
-                // Only a parsed, non-null result reaches initRcData, and that is the only place
-                // the refresh indicator is switched off after a request.
+                // Only a parsed, non-null result reaches initRcData, which switches the refresh
+                // indicator off after rebuilding; any other reply switches it off here.
                 HomeGoodsInfo homeGoodsInfo = FastJsonUtil.getObject(data, HomeGoodsInfo.class);
                 if (homeGoodsInfo != null) {
                     initRcData(homeGoodsInfo);
+                } else {
+                    mSlLayout.setRefreshing(false);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
+                mSlLayout.setRefreshing(false);
                 toast(msg);
             }
         });
@@ -236,6 +239,7 @@ public class HomeFragment extends MyBaseFragment implements
         mListData.clear();
         mHotListData.clear();
         recommendBeanList.clear();
+        recommendStringList.clear();
         HomeItemGoodsInfo goodsInfo = new HomeItemGoodsInfo();
         List<HomeItemGoodsInfo.bannerInfo> bannerInfoList = new ArrayList<>();
         for (int i = 0; i < homeGoodsInfo.getBanner().size(); i++) {
@@ -364,8 +368,8 @@ public class HomeFragment extends MyBaseFragment implements
     public void onViewClicked() {
         Bundle bundle = new Bundle();
         // The keywords are appended with "&", so GOODS_LIST must already contain a query string.
-        // The typed text is only trimmed.
-        bundle.putString("url", H5Url.GOODS_LIST + "&keywords=" + mEtSearch.getText().toString().trim());
+        // The typed text is trimmed and URL-encoded.
+        bundle.putString("url", H5Url.GOODS_LIST + "&keywords=" + Uri.encode(mEtSearch.getText().toString().trim()));
         onMyClickToClass(mContext, DisayActivity.class, bundle);
     }
 
@@ -481,7 +485,7 @@ public class HomeFragment extends MyBaseFragment implements
     public void onSearcg(int pos) {
         Bundle bundle = new Bundle();
         // pos indexes mHotListData, which holds the hot titles in the order the server sent them.
-        bundle.putString("url", H5Url.GOODS_LIST + "&keywords=" + mHotListData.get(pos));
+        bundle.putString("url", H5Url.GOODS_LIST + "&keywords=" + Uri.encode(mHotListData.get(pos)));
         onMyClickToClass(mContext, DisayActivity.class, bundle);
     }
 

@@ -1,6 +1,8 @@
 package com.yd.hday.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -67,6 +69,15 @@ public class MassageFragment extends MyBaseFragment {
 		mWeb.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				// 本站以外的链接交给系统打开，不在带有app接口的WebView内加载
+				if (!Uri.parse(H5Url.mainUrl).getHost().equals(Uri.parse(url).getHost())) {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					return true;
+				}
 				// 低于Android O时在当前WebView内加载链接
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 					view.loadUrl(url);

@@ -171,8 +171,9 @@ public class ShopCarFragment extends MyBaseFragment implements ShopCardAllAdaper
                     mLlayoutPayMoney.setVisibility(View.VISIBLE);
                     mTvPayOrDelete.setText("去支付");
                 }
-                // This is called with true both when entering and when leaving edit mode.
-                selectedEdit(true);
+                // Passes the new state before the flag is flipped: true on entering edit mode,
+                // false on leaving it.
+                selectedEdit(!isEditClick);
                 // Flipped last so the branch above reads the state from before the tap.
                 isEditClick = !isEditClick;
                 break;
@@ -448,7 +449,8 @@ public class ShopCarFragment extends MyBaseFragment implements ShopCardAllAdaper
     private void isAllSelect() {
         // Adds 1 for each selected group and subtracts 1 for each other one, so count equals the
         // size only when all are selected. For example, 3 groups with 2 selected give 1. An empty
-        // list shows the unselected icon. isAllClick is not changed here.
+        // list shows the unselected icon. isAllClick follows the icon, so the next select-all tap
+        // clears what is shown as all selected.
         int count = 0;
         boolean isCheck = false;
         for (int i = 0; i < mListData.size(); i++) {
@@ -459,6 +461,7 @@ public class ShopCarFragment extends MyBaseFragment implements ShopCardAllAdaper
                 count--;
             }
         }
+        isAllClick = isCheck && count == mListData.size();
         if (isCheck && count == mListData.size()) {
             if (isCheck && count == mListData.size()) {
                 Drawable drawable = getResources().getDrawable(R.mipmap.yesovalcopy);

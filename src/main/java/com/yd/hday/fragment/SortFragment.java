@@ -85,8 +85,8 @@ public class SortFragment extends MyBaseFragment implements SortLeftAdapter.onSe
     }
 
     /**
-     * Replaced on each successful response. getRightData reads it without a null check, so left
-     * rows must only exist after it has been set non-null.
+     * Replaced on each successful response that parses. getRightData reads it without a null
+     * check, so left rows must only exist after it has been set non-null.
      */
     private SortTypeInfo sortTypeInfo = null;
 
@@ -98,8 +98,9 @@ public class SortFragment extends MyBaseFragment implements SortLeftAdapter.onSe
         ApiClient.requestNetHandle(mContext, "https://api.shop.example/proStorage/public/app/index.aindex/category", "", null, new ResultListener() {
             @Override
             public void onSuccess(String data, String msg) {
-                sortTypeInfo = FastJsonUtil.getObject(data, SortTypeInfo.class);
-                if (sortTypeInfo != null) {
+                SortTypeInfo info = FastJsonUtil.getObject(data, SortTypeInfo.class);
+                if (info != null) {
+                    sortTypeInfo = info;
                     setLeftData(sortTypeInfo);
                     saveData(sortTypeInfo);
                 }

@@ -77,7 +77,7 @@ public class AppConfig {
     public static final String DELETED_SHOP_CART_GOODS = mainUrl+"public/xwgj/index.aindex/removecart";
 
     //    购物车确定购买接口
-    public static final String SHOP_CART_GOODS_SURE_BUY = mainUrl+"/public/xwgj/index.aindex/surecart";
+    public static final String SHOP_CART_GOODS_SURE_BUY = mainUrl+"public/xwgj/index.aindex/surecart";
     /**
      * The context must be an Activity: the library path casts it to finish the screen, and the
      * dialog needs a window to show in.

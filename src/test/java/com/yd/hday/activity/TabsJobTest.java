@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TabsJobTest extends AppStartTestBase {
     private static final int[] TABS = {R.id.btn_home, R.id.btn_sprt, R.id.btn_massage, R.id.btn_shop_car, R.id.btn_vip};
 
-    /** The page shown and the one highlighted tab (-1: none). */
+    /** The page shown and the one highlighted tab. */
     private static void assertTab(MainActivity main, int page, int lit) {
         assertEquals(page, ((ViewPager) main.findViewById(R.id.my_vp)).getCurrentItem());
         for (int i = 0; i < TABS.length; i++) {
@@ -39,7 +39,7 @@ public class TabsJobTest extends AppStartTestBase {
             Intent login = shadowOf(main).getNextStartedActivity();
             assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
             assertEquals(2, login.getIntExtra("type", 0));
-            assertTab(main, 1, -1);
+            assertTab(main, 1, 1);
         }
 
         loginDemo();

@@ -143,6 +143,10 @@ public class WebPageJobTest extends AppTestBase {
 
         assertFalse(client.shouldOverrideUrlLoading(page.web, "https://h5.example/goods/1.html"));
         assertNull(shadowOf(page).getNextStartedActivity());
+
+        // Without WeChat on the device the page stays up.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(page.web, outside[0]));
     }
 
     @Test

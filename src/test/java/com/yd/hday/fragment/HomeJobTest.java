@@ -12,6 +12,7 @@ import android.widget.*;
 
 import com.yd.hday.*;
 import com.yd.hday.activity.MainActivity;
+import com.yd.hday.entity.HomeItemGoodsInfo;
 import com.yd.hday.http.H5Url;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,9 +46,9 @@ public class HomeJobTest extends AppStartTestBase {
         }
         ((EditText) home.findViewById(R.id.et_search)).setText(" 维生素 ");
         tap(home, "搜索");
-        assertEquals(H5Url.GOODS_LIST + "&keywords=维生素", openedUrl());
+        assertEquals(H5Url.GOODS_LIST + "&keywords=" + Uri.encode("维生素"), openedUrl());
         tap(home, "血压计");
-        assertEquals(H5Url.GOODS_LIST + "&keywords=血压计", openedUrl());
+        assertEquals(H5Url.GOODS_LIST + "&keywords=" + Uri.encode("血压计"), openedUrl());
         tap(home, "维生素C咀嚼片");
         assertEquals(H5Url.GOODS_DETAIL + "1", openedUrl());
         RecyclerView rows = home.findViewById(R.id.my_rc);
@@ -83,6 +85,9 @@ public class HomeJobTest extends AppStartTestBase {
         waitFor(() -> shows(home, "￥39.90"));
         shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertFalse(swipe.isRefreshing());
+        // The reload replaces the two headlines rather than adding to them.
+        List<HomeItemGoodsInfo> rowData = ReflectionHelpers.getField(fragment(main, HomeFragment.class), "mListData");
+        assertEquals(2, rowData.get(0).getRecommendstr().size());
     }
 
     @Test

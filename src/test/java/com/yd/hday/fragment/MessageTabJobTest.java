@@ -1,10 +1,12 @@
 package com.yd.hday.fragment;
 
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebViewClient;
 
 import com.yd.hday.AppTestBase;
 import com.yd.hday.R;
@@ -23,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -61,6 +63,11 @@ public class MessageTabJobTest extends AppTestBase {
         assertEquals(2, ((ViewPager) main.get().findViewById(R.id.my_vp)).getCurrentItem());
         assertEquals(H5Url.MY_MASSAGE, shadowOf(tab.mWeb).getLastLoadedUrl());
         assertEquals(View.GONE, panel());
+        // A link to another site opens outside the tab; the shop's own pages stay in it.
+        WebViewClient client = shadowOf(tab.mWeb).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(tab.mWeb, "https://other.example/x"));
+        assertEquals(Uri.parse("https://other.example/x"), shadowOf(main.get()).getNextStartedActivity().getData());
+        assertFalse(client.shouldOverrideUrlLoading(tab.mWeb, H5Url.MY_COLLECT));
 
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
                 .setActiveNetworkInfo(null);

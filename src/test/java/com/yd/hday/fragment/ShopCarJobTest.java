@@ -94,6 +94,10 @@ public class ShopCarJobTest extends AppStartTestBase {
         tap(cart, "去支付");
         assertEquals("请选择购买商品", ShadowToast.getTextOfLatestToast());
 
+        // Leaving edit mode clears every row's edit flag.
+        tap(cart, "编辑");
+        tap(cart, "完成");
+        assertFalse(((ShopCardAllAdaper) ((RecyclerView) cart.findViewById(R.id.my_rc)).getAdapter()).mListData.get(0).isEditClick());
         tap(cart, "编辑");
         assertEquals(View.GONE, cart.findViewById(R.id.llayout_pay_money).getVisibility());
         tap(cart, "删除");

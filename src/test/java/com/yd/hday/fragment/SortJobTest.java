@@ -5,9 +5,14 @@ import android.widget.TextView;
 
 import com.yd.hday.*;
 import com.yd.hday.activity.MainActivity;
+import com.yd.hday.http.ApiClient;
 import com.yd.hday.http.H5Url;
+import com.alibaba.fastjson.JSONObject;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 
@@ -49,5 +54,13 @@ public class SortJobTest extends AppStartTestBase {
         assertEquals(H5Url.SORT_ALL_GOODS, openedUrl());
         tap(sort, "搜索商品");
         assertEquals(H5Url.GOODS_LIST, openedUrl());
+
+        // A reload whose reply carries no categories keeps the ones shown working.
+        ReflectionHelpers.<JSONObject>getField(server, "data").remove("category");
+        main.findViewById(R.id.btn_sprt).performClick();
+        OkHttpClient client = ReflectionHelpers.getStaticField(ApiClient.class, "client");
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        tap(left, "保健食品");
+        assertEquals("维生素 蛋白粉", names(right));
     }
 }

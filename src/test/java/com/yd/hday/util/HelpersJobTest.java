@@ -99,7 +99,8 @@ public class HelpersJobTest extends AppTestBase implements schoolDialog.onMyClic
         assertEquals(View.GONE, single.findViewById(R.id.llayout_tag_right).getVisibility());
         tapNextRow(single.findViewById(R.id.wheel_time));
         single.findViewById(R.id.tv_sure).performClick();
-        String date = String.format("%d-%02d-%02d", now.get(Calendar.YEAR) + 1, now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
+        // A new year puts the day wheel back on day 1.
+        String date = String.format("%d-%02d-01", now.get(Calendar.YEAR) + 1, now.get(Calendar.MONTH) + 1);
         assertEquals(Arrays.asList(date, "true"), picked);
     }
 

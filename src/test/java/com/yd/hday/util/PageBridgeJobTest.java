@@ -12,7 +12,6 @@ import com.alsabex.base.AppEnum;
 import com.alsabex.base.activity.LoginActivity;
 import com.yd.hday.AppTestBase;
 import com.yd.hday.R;
-import com.yd.hday.SyConstants;
 import com.yd.hday.activity.DisayActivity;
 import com.yd.hday.activity.MainActivity;
 import com.yd.hday.fragment.MassageFragment;
@@ -121,7 +120,7 @@ public class PageBridgeJobTest extends AppTestBase {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(DisayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("-1", next.getStringExtra("type"));
-        assertEquals(SyConstants.setHomeUrl("/goods/5", "tok9"), next.getStringExtra("url"));
+        assertEquals("https://www.h5-portal.example/h5/index.html#/goods/5?token=tok9", next.getStringExtra("url"));
 
         app(page).getToken();
         shadowOf(Looper.getMainLooper()).idle();

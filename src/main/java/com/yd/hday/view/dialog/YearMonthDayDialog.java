@@ -79,10 +79,12 @@ public class YearMonthDayDialog {
     }
     /**
      * These same-named methods are ordinary methods, not constructors. Each call builds and shows
-     * a new dialog and returns the static shared instance rather than this.
+     * a new dialog and returns the static shared instance rather than this. Without a mode the
+     * dialog shows in mode "0".
      */
     public YearMonthDayDialog YearMonthDayDialog(Activity activity){
         this.mActivity = activity;
+        this.mode = "0";
         initView();
         return mYMDDialog;
     }
@@ -96,6 +98,7 @@ public class YearMonthDayDialog {
 
     public YearMonthDayDialog YearMonthDayDialog(Context context, String mode, RecyclerView recyclerView){
         this.mContext = context;
+        this.mActivity = (Activity) context;
         this.mode = mode;
         this.mRecyclerView = recyclerView;
         initView();
@@ -126,6 +129,8 @@ public class YearMonthDayDialog {
     }
 
     private void initView(){
+        // Each show starts on the start field, which the layout shows as the active one.
+        type = "0";
         // The lists and today's date must be filled before the wheels below look up today's index.
         setData();
         getNowTime();
@@ -258,9 +263,8 @@ public class YearMonthDayDialog {
         mTvRight = view.findViewById(R.id.tv_time_right);
         mView1 = view.findViewById(R.id.time_left);
         mView2 = view.findViewById(R.id.time_minute);
-        // This starting text is not zero-padded (e.g. "2024-3-5"), while the wheel listeners write
-        // "2024-03-05". TimeCompare parses both forms with the same pattern.
-        mTvLeft.setText(mNowYear + "-" + mNowMonth + "-" + mNowDay);
+        // Zero-padded (e.g. "2024-03-05") like the text the wheel listeners write.
+        mTvLeft.setText(String.format("%d-%02d-%02d", mNowYear, mNowMonth, mNowDay));
 
         Window window = dialog.getWindow();//得到Dialog的window
         window.setGravity(Gravity.BOTTOM); //设置窗口显示底部
@@ -297,11 +301,11 @@ public class YearMonthDayDialog {
 
                 mTvRight.setTextColor(mActivity.getResources().getColor(R.color.blue));
                 mView2.setBackgroundColor(mActivity.getResources().getColor(R.color.blue));
-                // The end field is seeded, unpadded, from the wheels' current positions.
+                // The end field is seeded, zero-padded, from the wheels' current positions.
                 String yearStr = mWheelTime.getSelectedItem().replace("年", "");
                 String monthStr = mWheelMinute.getSelectedItem().replace("月", "");
                 String dayStr = mWheelRight.getSelectedItem().replace("日", "");
-                mTvRight.setText(yearStr + "-" + monthStr + "-" + dayStr);
+                mTvRight.setText(String.format("%s-%02d-%02d", yearStr, Integer.parseInt(monthStr), Integer.parseInt(dayStr)));
                 type = "1";
             }
         });
@@ -358,7 +362,8 @@ public class YearMonthDayDialog {
                 //year
                 String monthStr = mWheelMinute.getSelectedItem().replace("月", "");
                 String yearStr = item.replace("年", "");
-                String dayStr = mWheelRight.getSelectedItem().replace("日", "");
+                // The day wheel is reset to day 1 below, so the text takes day 1 too.
+                String dayStr = "1";
                 int month = Integer.parseInt(monthStr);
                 int year = Integer.parseInt(yearStr);
                 int day = Integer.parseInt(dayStr);
@@ -382,9 +387,8 @@ public class YearMonthDayDialog {
                     mTvRight.setText(yearStr + "-" + monthStr + "-" + dayStr);
                 }
 
-                // Rebuilds the day wheel for the new year and keeps it at day 1. The text written
-                // above still carries the day selected before the reset: going from 2024-02-29 to
-                // 2023 writes "2023-02-29".
+                // Rebuilds the day wheel for the new year and keeps it at day 1, the day the text
+                // above carries: going from 2024-02-29 to 2023 writes "2023-02-01".
                 List<String> list = new ArrayList<>();
                 if((year % 4 == 0 && year % 100 != 0) || year % 400 == 0){ //闰年
                     switch (month){
@@ -456,7 +460,8 @@ public class YearMonthDayDialog {
                 //month
                 String monthStr = item.replace("月", "");
                 String yearStr = mWheelTime.getSelectedItem().replace("年", "");
-                String dayStr = mWheelRight.getSelectedItem().replace("日", "");
+                // The day wheel is reset to day 1 below, so the text takes day 1 too.
+                String dayStr = "1";
                 int month = Integer.parseInt(monthStr);
                 int year = Integer.parseInt(yearStr);
                 int day = Integer.parseInt(dayStr);
@@ -479,7 +484,7 @@ public class YearMonthDayDialog {
                     mTvLeft.setText(yearStr + "-" + monthStr + "-" + dayStr);
                 }
                 // Same rebuild as for a year change. Moving from January 31 to February writes
-                // "-02-31" before the day wheel returns to 1.
+                // "-02-01" as the day wheel returns to 1.
                 List<String> list = new ArrayList<>();
                 if((year % 4 == 0 && year % 100 != 0) || year % 400 == 0){ //闰年
                     switch (month){

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.yd.hday.R;
@@ -91,7 +92,7 @@ public class YearMonthDayDialogTest {
         TextView end = dialog.findViewById(R.id.tv_time_right);
         Calendar now = Calendar.getInstance();
         int year = now.get(Calendar.YEAR);
-        assertEquals(year + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH), start.getText().toString());
+        assertEquals(String.format("%d-%02d-%02d", year, now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)), start.getText().toString());
         end.performClick();
         dialog.findViewById(R.id.tv_sure).performClick();
         assertEquals("结束时间不能小于起始时间！", ShadowToast.getTextOfLatestToast());
@@ -102,5 +103,18 @@ public class YearMonthDayDialogTest {
         dialog.findViewById(R.id.tv_sure).performClick();
         assertEquals(start.getText() + " 至 " + end.getText(), got[0]);
         assertTrue(end.getText().toString().startsWith(year + 1 + "-"));
+    }
+
+    @Test
+    public void eachShowStartsOnTheStartFieldInItsModeAndANewMonthStartsAtDayOne() {
+        show("2", null).findViewById(R.id.tv_time_right).performClick();
+        YearMonthDayDialog.getInstance().dissmissDialog().YearMonthDayDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.llayout_tag_right).getVisibility());
+        pick(dialog, R.id.wheel_minute, 1);
+        pick(dialog, R.id.wheel_right, 31);
+        pick(dialog, R.id.wheel_minute, 2);
+        assertEquals(1, selected(dialog, R.id.wheel_right));
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_time_left)).getText().toString().endsWith("-02-01"));
     }
 }
