@@ -173,7 +173,9 @@ public class LoginActivity extends MyBaseActivity {
         mTvProtocol.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SelfAppContext.getInstance().getRegister().protocol(LoginActivity.this);
+                if (SelfAppContext.getInstance().getRegister() != null) {
+                    SelfAppContext.getInstance().getRegister().protocol(LoginActivity.this);
+                }
             }
         });
     }

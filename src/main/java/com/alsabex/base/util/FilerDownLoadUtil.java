@@ -349,7 +349,8 @@ public class FilerDownLoadUtil {
 
         //如果版本号低于最新版本才显示更新对话框
         if (info.getCode() <= RegularCheckUtil.getLocalVersion(mActivity)) {
-            ToastUtil.toast("暂无新版本");
+            if (isLoading)
+                ToastUtil.toast("暂无新版本");
             return;
         }
 

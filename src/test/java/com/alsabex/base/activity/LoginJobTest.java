@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.alsabex.base.AppEnum;
 import com.alsabex.base.R;
+import com.alsabex.base.SelfAppContext;
 import com.yd.hday.AppTestBase;
 import com.yd.hday.activity.*;
 import com.yd.hday.http.H5Url;
@@ -107,6 +108,9 @@ public class LoginJobTest extends AppTestBase {
         Intent page = shadowOf(login).getNextStartedActivity();
         assertEquals(DisayActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(H5Url.USER_AGREEMENT, page.getStringExtra("url"));
+        SelfAppContext.getInstance().setRegister(null); // without a handler the link does nothing
+        login.findViewById(R.id.tv_protocol).performClick();
+        assertNull(shadowOf(login).getNextStartedActivity());
         login.onBackPressed();
         assertTrue(login.isFinishing());
     }

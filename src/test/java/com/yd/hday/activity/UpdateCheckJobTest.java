@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -164,9 +165,11 @@ public class UpdateCheckJobTest extends AppTestBase {
 
     @Test
     public void mainScreenChecksSilentlyOffersOnlyNewerCodesAndCancelExitsWhenForced() throws Exception {
-        // same code (seed 1 = installed 1) at start
+        // same code (seed 1 = installed 1) at start: no toast
+        ReflectionHelpers.setField(FilerDownLoadUtil.getInstance(), "info", null);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> "暂无新版本".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ReflectionHelpers.getField(FilerDownLoadUtil.getInstance(), "info") != null);
+        assertNull(ShadowToast.getTextOfLatestToast());
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             assertFalse("silent check shows no loading dialog", d instanceof ProgressDialog);
         }
@@ -174,9 +177,14 @@ public class UpdateCheckJobTest extends AppTestBase {
         serveVersion(0, 0);
         loginDemo();
         ShadowToast.reset();
+        ReflectionHelpers.setField(FilerDownLoadUtil.getInstance(), "info", null);
         main.pause().resume();
-        waitFor(() -> "暂无新版本".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ReflectionHelpers.getField(FilerDownLoadUtil.getInstance(), "info") != null);
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(updateDialog());
+        // the personal data check says so
+        personalData().get().findViewById(R.id.rllayout_app_code).performClick();
+        waitFor(() -> "暂无新版本".equals(ShadowToast.getTextOfLatestToast()));
         // newer code at resume: cancel closes the offer, or exits the app when the update is forced
         for (int forced = 0; forced <= 1; forced++) {
             serveVersion(2, forced);
