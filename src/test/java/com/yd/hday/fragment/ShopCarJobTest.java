@@ -14,6 +14,8 @@ import com.yd.hday.http.H5Url;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,5 +123,13 @@ public class ShopCarJobTest extends AppStartTestBase {
             click(METER, step.startsWith("+") ? R.id.tv_add : R.id.tv_unadd);
             waitFor(() -> pack.getTotal() == Integer.parseInt(step.substring(1)));
         }
+        // A shop row bound again with no goods shows none of the goods it held.
+        RecyclerView list = cart.findViewById(R.id.my_rc);
+        ShopCardAllAdaper shops = (ShopCardAllAdaper) list.getAdapter();
+        list.setItemAnimator(null);
+        shops.mListData.get(1).setGoods(new ArrayList<>());
+        shops.notifyItemChanged(1);
+        shadowOf(main.getMainLooper()).idle();
+        assertFalse(shows(cart, METER));
     }
 }
