@@ -35,7 +35,7 @@ public class AESCipher {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		return new SecretKeySpec(data, "ECB");
+		return new SecretKeySpec(data, "AES");
 	}
 
 	private static IvParameterSpec createIV(String password) {
@@ -112,7 +112,7 @@ public class AESCipher {
 		try {
 			SecretKeySpec skeySpec = createKey(password);
 			Cipher cipher = Cipher.getInstance(CipherMode);
-			cipher.init(Cipher.DECRYPT_MODE, skeySpec, createIV(iv));
+			cipher.init(Cipher.DECRYPT_MODE, skeySpec);
 			return cipher.doFinal(encryptedbytes);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -26,7 +26,7 @@ public class AppBar {
 				result = 2;
 			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				activity.getWindow().getDecorView()
-						.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+						.setSystemUiVisibility((isLight ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0) | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 				result = 3;
 			}
 		}

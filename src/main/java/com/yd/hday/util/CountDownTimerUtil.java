@@ -27,6 +27,9 @@ public class CountDownTimerUtil {
 	}
 
     private void initTimer(long count, long rate) {
+        // a countdown still running from before stops, so only the new one reaches the listener
+        if (timer != null) timer.cancel();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         handler = new Handler();
         timer = new CountDownTimer(count, rate) {
             @Override

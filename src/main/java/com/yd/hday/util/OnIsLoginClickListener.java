@@ -22,6 +22,7 @@ public abstract class OnIsLoginClickListener implements View.OnClickListener {
                     return;
                 }
                 onIsLoginClick(v);
+                timer = System.currentTimeMillis();
             }
     }
     protected abstract void onIsLoginClick(View view);

@@ -99,7 +99,7 @@ public class SaveFileNetworkRequestRecordUtil {
         try {
             // The file name, timestamp format and message are fixed. Each call appends one entry
             // followed by a blank line.
-            createSDFile("网络访问时间.txt", new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(new Date(System.currentTimeMillis()))+"网络接口："+url+"请求成功耗时："+formatTime(start-end)+"\n\n");
+            createSDFile("网络访问时间.txt", new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(new Date(System.currentTimeMillis()))+"网络接口："+url+"请求成功耗时："+formatTime(end-start)+"\n\n");
             Log.e("=========",start+"==========="+end);
         } catch (IOException e) {
             e.printStackTrace();
@@ -153,8 +153,7 @@ public class SaveFileNetworkRequestRecordUtil {
             fw.write(content);
             FileOutputStream fos = new FileOutputStream(f, true);
             DataOutputStream dos = new DataOutputStream(fos);
-            dos.writeShort(2);
-            dos.writeUTF("");
+            dos.close();
             System.out.println(dos);
             fw.flush();
             fw.close();

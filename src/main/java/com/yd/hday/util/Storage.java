@@ -60,6 +60,8 @@ public class Storage {
             out.writeObject(userInfo);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) try { out.close(); } catch (IOException e) { e.printStackTrace(); }
         }
 
     }
@@ -94,6 +96,8 @@ public class Storage {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (ois != null) try { ois.close(); } catch (IOException e) { e.printStackTrace(); }
         }
         return null;
     }

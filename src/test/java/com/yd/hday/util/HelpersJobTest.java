@@ -2,6 +2,7 @@ package com.yd.hday.util;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.TypedValue;
@@ -109,12 +110,21 @@ public class HelpersJobTest extends AppTestBase implements schoolDialog.onMyClic
         CountDownTimerUtil.getInstance().startTime();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(Arrays.asList("3", "2", "1", "0", "finish"), picked);
+        // set and started again while one runs: the earlier countdown stops
+        picked.clear();
+        CountDownTimerUtil.getInstance().setTimer(3000, 1000).startTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        CountDownTimerUtil.getInstance().setTimer(3000, 1000).startTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(Arrays.asList("3", "2", "3", "2", "1", "0", "finish"), picked);
 
         // AESCipher: AES/ECB of the text under the key padded with '0', as Base64 (how the server reads the mobile)
         Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
         aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec("YOUR_AES_KEY0000".getBytes("UTF-8"), "AES"));
         String sealed = AESCipher.encrypt(DEMO_PHONE, null);
         assertEquals(DEMO_PHONE, new String(aes.doFinal(Base64.getMimeDecoder().decode(sealed)), "UTF-8"));
+        byte[] plain = DEMO_PHONE.getBytes("UTF-8");
+        assertArrayEquals(plain, AESCipher.decrypt(AESCipher.encrypt(plain, "k", null), "k", null));
 
         // both base activities: the map wrapped as JSON under one key, and the base64 helpers
         Map<String, Object> map = Collections.singletonMap("a", (Object) 1);
@@ -159,12 +169,16 @@ public class HelpersJobTest extends AppTestBase implements schoolDialog.onMyClic
     }
 
     @Test
-    public void formatTimeRanges() {
+    public void formatTimeRanges() throws Exception {
         assertEquals("网络请求耗时  800ms", SaveFileNetworkRequestRecordUtil.formatTime(800));
         assertEquals("网络请求耗时  1000ms", SaveFileNetworkRequestRecordUtil.formatTime(1000));
         assertEquals("网络请求耗时  1.5s", SaveFileNetworkRequestRecordUtil.formatTime(1500));
         assertEquals("网络请求耗时  60000ms", SaveFileNetworkRequestRecordUtil.formatTime(60000));
         assertEquals("网络请求耗时  1.5m", SaveFileNetworkRequestRecordUtil.formatTime(90000));
         assertEquals("网络请求耗时  3600000ms", SaveFileNetworkRequestRecordUtil.formatTime(3600000));
+        // saveData appends the time from start to end, as text only
+        SaveFileNetworkRequestRecordUtil.saveData(1000, 1800, "u");
+        String log = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "网络访问时间.txt").toPath()), "UTF-8");
+        assertTrue(log, log.endsWith("网络接口：u请求成功耗时：网络请求耗时  800ms\n\n") && !log.contains("\0"));
     }
 }

@@ -11,6 +11,10 @@ import com.yd.hday.fragment.HomeFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
 import static org.junit.Assert.*;
 
 /** Job 16: the token kept across a restart; Storage's encrypted token and cached UserInfo. */
@@ -39,6 +43,12 @@ public class StoredStateJobTest extends AppStartTestBase {
         assertNull(Storage.GetUserInfo());
         Storage.saveUsersInfo(new UserInfo());
         assertNotNull(Storage.GetUserInfo());
+        for (File fd : new File("/proc/self/fd").listFiles()) { // the cache file is closed after the save and the read
+            try {
+                assertFalse(Files.readSymbolicLink(fd.toPath()).toString().endsWith("school_userinfo.bean"));
+            } catch (IOException gone) {
+            }
+        }
         Storage.ClearUserInfo();
         assertNull(Storage.GetUserInfo());
     }
