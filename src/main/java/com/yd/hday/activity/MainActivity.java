@@ -118,7 +118,7 @@ public class MainActivity extends MyBaseActivity {
         // 每次点击后，重新设置其他tab颜色未选中
         setTabColors();
         // All tabs are cleared before the login check. When offline, the three gated tabs open
-        // LoginActivity with type 2 and the tab of the page still shown is highlighted again.
+        // LoginActivity with type 2, and the tab of the page still shown is highlighted below.
         switch (view.getId()) {
             case R.id.btn_home:// 主页
                 mMyVp.setCurrentItem(0);
@@ -138,8 +138,6 @@ public class MainActivity extends MyBaseActivity {
                     Bundle b = new Bundle();
                     b.putInt("type", 2);
                     onMyClickToClass(LoginActivity.class, b);
-                    mTabs[mMyVp.getCurrentItem()].setSelected(true);
-                    mTabs[mMyVp.getCurrentItem()].setTextColor(getResources().getColor(R.color.green_two));
 
                 } else {
                     EventMassage massageChange=new EventMassage<>();
@@ -162,8 +160,6 @@ public class MainActivity extends MyBaseActivity {
                     Bundle b = new Bundle();
                     b.putInt("type", 2);
                     onMyClickToClass(LoginActivity.class, b);
-                    mTabs[mMyVp.getCurrentItem()].setSelected(true);
-                    mTabs[mMyVp.getCurrentItem()].setTextColor(getResources().getColor(R.color.green_two));
                 } else {
                     EventMassage massageCart=new EventMassage<>();
                     massageCart.setTag("MODIFY_SHOP_CART");
@@ -180,8 +176,6 @@ public class MainActivity extends MyBaseActivity {
                     Bundle b = new Bundle();
                     b.putInt("type", 2);
                     onMyClickToClass(LoginActivity.class, b);
-                    mTabs[mMyVp.getCurrentItem()].setSelected(true);
-                    mTabs[mMyVp.getCurrentItem()].setTextColor(getResources().getColor(R.color.green_two));
                 } else {
                     EventMassage massagePersonal=new EventMassage<>();
                     massagePersonal.setTag("MODIFY_PERSONAL");
@@ -193,6 +187,9 @@ public class MainActivity extends MyBaseActivity {
                 }
                 break;
         }
+        // A gated tap while logged out leaves the page as it was; its tab is lit again.
+        mTabs[mMyVp.getCurrentItem()].setSelected(true);
+        mTabs[mMyVp.getCurrentItem()].setTextColor(getResources().getColor(R.color.green_two));
     }
 
     /**
