@@ -47,16 +47,16 @@ public class LoginActivity extends MyBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        mImgTitle = (ImageView) findViewById(R.id.img_title);
-        mEtUserPhone = (EditText) findViewById(R.id.et_user_phone);
-        mEtUserPassword = (EditText) findViewById(R.id.et_user_password);
-        mTvLoginApp = (TextView) findViewById(R.id.tv_login_app);
-        mTvRegistered = (TextView) findViewById(R.id.tv_registered);
-        mTvForgetPassword = (TextView) findViewById(R.id.tv_forget_password);
-        mTvSwitchUserapp = (TextView) findViewById(R.id.tv_switch_userapp);
-        mTvSwitchProxyapp = (TextView) findViewById(R.id.tv_switch_proxyapp);
-        mTvTips = (TextView) findViewById(R.id.tv_tips);
-        mTvProtocol = (TextView) findViewById(R.id.tv_protocol);
+        mImgTitle = findViewById(R.id.img_title);
+        mEtUserPhone = findViewById(R.id.et_user_phone);
+        mEtUserPassword = findViewById(R.id.et_user_password);
+        mTvLoginApp = findViewById(R.id.tv_login_app);
+        mTvRegistered = findViewById(R.id.tv_registered);
+        mTvForgetPassword = findViewById(R.id.tv_forget_password);
+        mTvSwitchUserapp = findViewById(R.id.tv_switch_userapp);
+        mTvSwitchProxyapp = findViewById(R.id.tv_switch_proxyapp);
+        mTvTips = findViewById(R.id.tv_tips);
+        mTvProtocol = findViewById(R.id.tv_protocol);
         mTvLoginApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -294,10 +294,10 @@ public class FilerDownLoadUtil {
         //初始化对话框布局
         dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        bar = (ProgressBar) view.findViewById(R.id.pb_bar);
-        mTvTitle = (TextView) view.findViewById(R.id.tv_title);
-        mTvProgress = (TextView) view.findViewById(R.id.tv_progress);
-        mTvSpeed = (TextView) view.findViewById(R.id.tv_speed);
+        bar = view.findViewById(R.id.pb_bar);
+        mTvTitle = view.findViewById(R.id.tv_title);
+        mTvProgress = view.findViewById(R.id.tv_progress);
+        mTvSpeed = view.findViewById(R.id.tv_speed);
 
         //设置对话框的宽度
         Window window = dialog.getWindow();
@@ -360,10 +360,10 @@ public class FilerDownLoadUtil {
 
         //初始化更新对话框内容
         View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_updated, null);
-        mTvTitleNew = (TextView) view.findViewById(R.id.tv_title_new);
-        mTvContent = (TextView) view.findViewById(R.id.tv_upated_content);
-        mTvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        mTvSure = (TextView) view.findViewById(R.id.tv_sure);
+        mTvTitleNew = view.findViewById(R.id.tv_title_new);
+        mTvContent = view.findViewById(R.id.tv_upated_content);
+        mTvCancel = view.findViewById(R.id.tv_cancel);
+        mTvSure = view.findViewById(R.id.tv_sure);
 
         //检验数据
         mTvTitleNew.setText(TextUtils.isEmpty(info.getVersions()) ? "发现新版本" : "发现新版本" + info.getVersions());

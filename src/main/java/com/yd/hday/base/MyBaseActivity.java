@@ -220,8 +220,8 @@ public abstract class MyBaseActivity extends AppCompatActivity {
     public int getDefaultScreenDensity() {
         Display mDisplay = getWindowManager().getDefaultDisplay();
 
-        int mDefaultScreenWidth = (int) mDisplay.getWidth();
-        int mDefaultScreenHeight = (int) mDisplay.getHeight();
+        int mDefaultScreenWidth = mDisplay.getWidth();
+        int mDefaultScreenHeight = mDisplay.getHeight();
         Log.e("===========", "Screen Default Ratio: [" + mDefaultScreenWidth + "x" + mDefaultScreenHeight + "]");
         Log.e("===========", "Screen mDisplay: " + mDisplay);
         return mDefaultScreenHeight;
