@@ -242,7 +242,7 @@ public class FilerDownLoadUtil {
                         File file = new File(path);
                         //android 7.0以上
                         Intent installApk = new Intent(Intent.ACTION_VIEW);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             //FileProvider类似于ContentProvider，用于在App之间交换私有文件的
                             Uri apkUri = FileProvider.getUriForFile(mActivity, peakageName + ".fileprovider", file);
                             installApk.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -147,7 +147,7 @@ public class JpushReceiver extends BroadcastReceiver {
 
 
         // 1 is Notification.DEFAULT_SOUND, so only the default sound is applied.
-        mBuilder.setDefaults(1);
+        mBuilder.setDefaults(Notification.DEFAULT_SOUND);
 // 设置通知的ID
         int mNotificationId = 1;
 // 获取构建好的通知

@@ -138,7 +138,7 @@ public class CretinAutoUpdateUtils {
                         dialog.dismiss();
                         File file = new File(task.getTargetFilePath());
                         Intent installApk = new Intent(Intent.ACTION_VIEW);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             Uri apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                             installApk.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             installApk.setDataAndType(apkUri, "application/vnd.android.package-archive");
