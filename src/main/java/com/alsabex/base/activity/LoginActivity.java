@@ -189,9 +189,8 @@ public class LoginActivity extends MyBaseActivity {
         params.put("pwd", mEtUserPassword.getText().toString().trim());
         // Always 2 here, since this method is only called when the type is 2.
         params.put("type", AppEnum.AppEnum.getType());
-        AppUtils mAppUtils = new AppUtils(this);
         // The alias is the device Android ID with a fixed suffix appended.
-        params.put("alias", mAppUtils.getAndroidID() + "shanhu");
+        params.put("alias", new AppUtils(this).getAndroidID() + "shanhu");
         ApiClient.requestNetHandle(this, "https://service.example/proStorage/public/xwgj/index.aindex/login", "正在登录", params, new ResultListener() {
             @Override
             public void onSuccess(String data, String flag) {

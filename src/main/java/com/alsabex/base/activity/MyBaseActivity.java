@@ -203,8 +203,7 @@ public abstract class MyBaseActivity extends AppCompatActivity {
     }
 
     private Bitmap getBitmap(byte[] bitmapArray) {
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
     }
 
     /*

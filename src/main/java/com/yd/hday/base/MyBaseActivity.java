@@ -174,8 +174,7 @@ public abstract class MyBaseActivity extends AppCompatActivity {
     }
 
     public String pandaPath() {
-        String p = "http://img4.imgtn.bdimg.com/it/u=2971274217,2781166841&fm=27&gp=0.jpg";
-        return p;
+        return "http://img4.imgtn.bdimg.com/it/u=2971274217,2781166841&fm=27&gp=0.jpg";
     }
 
     protected void onMyEvent(EventMassage e) {
@@ -238,8 +237,7 @@ public abstract class MyBaseActivity extends AppCompatActivity {
     public Bitmap base64Img(String s) {
         //base64转Bitmap
         byte[] bytes = android.util.Base64.decode(s, Base64.DEFAULT);
-        Bitmap bitmap = getBitmap(bytes);
-        return bitmap;
+        return getBitmap(bytes);
     }
 
     private Bitmap getBitmap(byte[] result) {
@@ -255,8 +253,7 @@ public abstract class MyBaseActivity extends AppCompatActivity {
         byte[] buffer = new byte[(int) file.length()];
         inputFile.read(buffer);
         inputFile.close();
-        String s = android.util.Base64.encodeToString(buffer, Base64.DEFAULT);
-        return s;
+        return android.util.Base64.encodeToString(buffer, Base64.DEFAULT);
     }
 
     public void onSendMassage(String s) {
