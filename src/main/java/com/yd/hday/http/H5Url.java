@@ -17,15 +17,15 @@ public class H5Url {
     public static final String mainUrl = "https://shop.example/";
 
 
-    public static String saveH5Url(String shixianring){
-        return mainH5Url+shixianring;
+    public static String saveH5Url(String path){
+        return mainH5Url+path;
     }
     /**
      * Same rule for the PHP site base. Both bases are compile-time constants, so they are ready
      * before the constants below call these builders.
      */
-    public static String savePhpUrl(String shixianring){
-        return mainPhpUrl+shixianring;
+    public static String savePhpUrl(String path){
+        return mainPhpUrl+path;
     }
 
 
