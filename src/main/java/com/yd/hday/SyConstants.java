@@ -22,11 +22,11 @@ public class SyConstants  {
     /**
      * 拼接H5页面地址，并附带token
      */
-    public static String setUrl(String path,String type){
-        return "https://www.h5-portal.example/h5/index.html#/"+path+"?token="+type;
+    public static String setUrl(String path,String token){
+        return "https://www.h5-portal.example/h5/index.html#/"+path+"?token="+token;
     }
-    public static String setHomeUrl(String path,String type){
-        return "https://www.h5-portal.example/h5/index.html#"+path+"?token="+type;
+    public static String setHomeUrl(String path,String token){
+        return "https://www.h5-portal.example/h5/index.html#"+path+"?token="+token;
     }
 
 
