@@ -145,7 +145,6 @@ public class JpushReceiver extends BroadcastReceiver {
         mBuilder.setContentTitle(bundle.getString("cn.jpush.android.TITLE"));
 
 
-        // 1 is Notification.DEFAULT_SOUND, so only the default sound is applied.
         mBuilder.setDefaults(Notification.DEFAULT_SOUND);
 // 设置通知的ID
         int mNotificationId = 1;
