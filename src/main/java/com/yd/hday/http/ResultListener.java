@@ -5,7 +5,7 @@ package com.yd.hday.http;
  * default.
  */
 public abstract class ResultListener {
-    public abstract void onSuccess(String adta, String msg);
+    public abstract void onSuccess(String data, String msg);
 
     public abstract void onFailure(String msg);
 
