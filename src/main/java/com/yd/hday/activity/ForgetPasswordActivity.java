@@ -108,8 +108,8 @@ public class ForgetPasswordActivity extends MyBaseActivity implements CountDownT
 
     }
     @Override
-    public void onTiming(long l) {
-        mTvGetCode.setText(l + "s剩余");
+    public void onTiming(long time) {
+        mTvGetCode.setText(time + "s剩余");
         mTvGetCode.setEnabled(false);
         mTvGetCode.setTextColor(getResources().getColor(R.color.gray_text_color));
     }
