@@ -328,9 +328,9 @@ public class PersonalDataActivity extends MyBaseActivity
         dialog.dismiss();
         // Expects "year-month-day". With fewer than three parts nothing is sent, and any parts
         // past the third are ignored.
-        String[] oo = mode_one.split("-");
-        if (oo.length > 2) {
-            modifyBirthday(oo[0], oo[1], oo[2]);
+        String[] dateParts = mode_one.split("-");
+        if (dateParts.length > 2) {
+            modifyBirthday(dateParts[0], dateParts[1], dateParts[2]);
         }
     }
 
