@@ -222,8 +222,8 @@ public class HomeFragment extends MyBaseFragment implements
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 //判断是否在第一个位置
-                int lastVisibleItem = mLayoutManager.findFirstVisibleItemPosition();
-                if (lastVisibleItem == 0) {
+                int firstVisibleItem = mLayoutManager.findFirstVisibleItemPosition();
+                if (firstVisibleItem == 0) {
                     onView(mTvContent);
                 }
             }
