@@ -143,11 +143,11 @@ public class SortFragment extends MyBaseFragment implements SortLeftAdapter.onSe
      */
     private void saveData(SortTypeInfo sortTypeInfo) {
         List<SortRightInfo.SortRightItemInfo> list = new ArrayList<>();
-        SortRightInfo.SortRightItemInfo info1 = new SortRightInfo.SortRightItemInfo();
-        info1.setAllgoodsIcom(R.mipmap.all_goods);
-        info1.setSortName("全部商品");
-        info1.setId(-1000);
-        list.add(info1);
+        SortRightInfo.SortRightItemInfo allGoodsInfo = new SortRightInfo.SortRightItemInfo();
+        allGoodsInfo.setAllgoodsIcom(R.mipmap.all_goods);
+        allGoodsInfo.setSortName("全部商品");
+        allGoodsInfo.setId(-1000);
+        list.add(allGoodsInfo);
         for (int i = 0; i < sortTypeInfo.getRecommend().size(); i++) {
             SortTypeInfo.RecommendBean recommendBean = sortTypeInfo.getRecommend().get(i);
             SortRightInfo.SortRightItemInfo info = new SortRightInfo.SortRightItemInfo();
