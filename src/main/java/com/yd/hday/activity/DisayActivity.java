@@ -165,7 +165,7 @@ public class DisayActivity extends MyBaseActivity implements PhotoDialog.onMyCli
                     }
                     return true;
                 } else {
-                    if (Build.VERSION.SDK_INT < 26) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         view.loadUrl(url);
                         return true;
                     } else {
