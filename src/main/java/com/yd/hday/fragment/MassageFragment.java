@@ -113,7 +113,7 @@ public class MassageFragment extends MyBaseFragment {
 			return;
 		if (TextUtils.isEmpty(cookies))
 			return;
-		if (Build.VERSION.SDK_INT < 21)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 			CookieSyncManager.createInstance(context);
 		CookieManager cookieManager = CookieManager.getInstance();
 
