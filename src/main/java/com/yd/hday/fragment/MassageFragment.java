@@ -123,7 +123,7 @@ public class MassageFragment extends MyBaseFragment {
 
 		cookieManager.setCookie(url, "" + cookies);
 		CookieSyncManager.createInstance(context).sync();
-		String newCookie = cookieManager.getCookie(url);
+		cookieManager.getCookie(url);
 
 	}
 
