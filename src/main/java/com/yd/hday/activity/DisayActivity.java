@@ -157,7 +157,7 @@ public class DisayActivity extends MyBaseActivity implements PhotoDialog.onMyCli
                 } else if (parseScheme(url)) {
                     try {
                         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                        intent.addCategory("android.intent.category.BROWSABLE");
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
                         startActivity(intent);
                     } catch (Exception e) {

@@ -515,7 +515,7 @@ public class HomeFragment extends MyBaseFragment implements
                         onMyClickToClass(mContext, DisayActivity.class,bundle);
                     }else {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(recommendBeanList.get(pos).getLink2());
                         intent.setData(content_url);
                         startActivity(intent);
