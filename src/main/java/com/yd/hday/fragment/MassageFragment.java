@@ -123,7 +123,6 @@ public class MassageFragment extends MyBaseFragment {
 
 		cookieManager.setCookie(url, "" + cookies);
 		CookieSyncManager.createInstance(context).sync();
-		cookieManager.getCookie(url);
 
 	}
 
