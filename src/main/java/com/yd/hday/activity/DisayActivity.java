@@ -157,7 +157,7 @@ public class DisayActivity extends MyBaseActivity implements PhotoDialog.onMyCli
                 } else if (parseScheme(url)) {
                     try {
                         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                        intent.addCategory("android.intent.category.BROWSABLE");
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
                         startActivity(intent);
                     } catch (Exception e) {
@@ -165,7 +165,7 @@ public class DisayActivity extends MyBaseActivity implements PhotoDialog.onMyCli
                     }
                     return true;
                 } else {
-                    if (Build.VERSION.SDK_INT < 26) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         view.loadUrl(url);
                         return true;
                     } else {
