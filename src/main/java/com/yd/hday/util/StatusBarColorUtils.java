@@ -81,7 +81,7 @@ public class StatusBarColorUtils {
                 return false;
             }
             try {
-                if (Build.VERSION.SDK_INT >= 23) {//Android6.0 开始,官方提供方法,设置状态栏字体颜色
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//Android6.0 开始,官方提供方法,设置状态栏字体颜色
                     if (darkmode) {
                         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR|View.SYSTEM_UI_FLAG_LAYOUT_STABLE);//状态栏透明且黑色字体
                     } else {
