@@ -34,9 +34,9 @@ public class CountDownTimerUtil {
         timer = new CountDownTimer(count, rate) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long milis = millisUntilFinished / 1000;
-                if (onTimingClickListener != null) onTimingClickListener.onTiming(milis);
-                if (milis == 1) {
+                long seconds = millisUntilFinished / 1000;
+                if (onTimingClickListener != null) onTimingClickListener.onTiming(seconds);
+                if (seconds == 1) {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -61,7 +61,7 @@ public class CountDownTimerUtil {
     }
 
     public interface onTimingClickListener {
-        void onTiming(long millisUntilFinished);
+        void onTiming(long secondsUntilFinished);
         void onFinish();
     }
 }
