@@ -15,8 +15,8 @@ public abstract class OnIsLoginClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-            long l = System.currentTimeMillis() - timer;
-            if (l >= 1) {
+            long elapsed = System.currentTimeMillis() - timer;
+            if (elapsed >= 1) {
                 if (TextUtils.isEmpty(Constant.TOKEN)){
                     ToastUtil.toast("请登录");
                     return;

@@ -11,8 +11,8 @@ public abstract class onDelayClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            long l = System.currentTimeMillis() - timer;
-            if (l >= 2) {
+            long elapsed = System.currentTimeMillis() - timer;
+            if (elapsed >= 2) {
                 onDelayClick(v);
                 timer = System.currentTimeMillis();
             }
