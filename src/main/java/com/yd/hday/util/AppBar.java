@@ -37,10 +37,10 @@ public class AppBar {
 	 * 设置魅族手机的状态栏
 	 * 
 	 * @param window
-	 * @param whowv6
+	 * @param isDarkIcon
 	 * @return
 	 */
-	public static boolean FlymeSetStatusBarLightMode(Window window, boolean whowv6) {
+	public static boolean FlymeSetStatusBarLightMode(Window window, boolean isDarkIcon) {
 		boolean result = false; 
 		if (window != null) {
 			try {
@@ -51,7 +51,7 @@ public class AppBar {
 				meizuFlags.setAccessible(true);
 				int bit = darkFlag.getInt(null);
 				int value = meizuFlags.getInt(lp);
-				if (whowv6) {
+				if (isDarkIcon) {
 					value |= bit;
 				} else {
 					value &= ~bit;
@@ -71,11 +71,11 @@ public class AppBar {
 	 * 针对MIUI设置状态栏字体颜色
 	 * 
 	 * @param window
-	 * @param whowv6
+	 * @param isDarkIcon
 	 * @return
 	 */
 	@SuppressWarnings("rawtypes")
-	public static boolean MIUISetStatusBarLightMode(Window window, boolean whowv6) {
+	public static boolean MIUISetStatusBarLightMode(Window window, boolean isDarkIcon) {
 		boolean result = false; 
 		if (window != null) {
 			Class clazz = window.getClass(); 
@@ -85,7 +85,7 @@ public class AppBar {
 				Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
 				darkModeFlag = field.getInt(layoutParams);
 				Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
-				if (whowv6) {
+				if (isDarkIcon) {
 					extraFlagField.invoke(window, darkModeFlag, darkModeFlag);
 				} else {
 					extraFlagField.invoke(window, 0, darkModeFlag);
