@@ -19,9 +19,9 @@ import java.io.OptionalDataException;
 import java.io.StreamCorruptedException;
 
 public class Storage {
-    public static void saveToken(Context context, String str) {
+    public static void saveToken(Context context, String token) {
         // A null or empty token is ignored and leaves the stored value as it was.
-        if (str == null || str.equals("")) {
+        if (token == null || token.equals("")) {
             return;
         }
 
@@ -29,7 +29,7 @@ public class Storage {
         String encryptedToken = "";
         try {
             // If encryption throws, an empty string is stored in place of the token.
-            encryptedToken = AESCipher.encrypt(str, context);
+            encryptedToken = AESCipher.encrypt(token, context);
         } catch (Exception e) {
             e.printStackTrace();
         }
