@@ -84,8 +84,7 @@ public class Storage {
         ObjectInputStream ois = null;
         try {
             ois = new ObjectInputStream(new BufferedInputStream(new FileInputStream(userinfogile)));
-            Object o = ois.readObject();
-            return (UserInfo) o;
+            return (UserInfo) ois.readObject();
         } catch (OptionalDataException e) {
             e.printStackTrace();
         } catch (StreamCorruptedException e) {
