@@ -58,9 +58,9 @@ public class SaveFileNetworkRequestRecordUtil {
 
         double dbs = dbms / s;
 
-        double dbms1=0;
+        double dbm=0;
 
-        double dbms2=0;
+        double dbh=0;
 
 
 
@@ -72,20 +72,20 @@ public class SaveFileNetworkRequestRecordUtil {
         }
 
 
-        dbms1=dbms/mint;
+        dbm=dbms/mint;
 
-        if (dbs > 1 && dbms1 < 1) {
+        if (dbs > 1 && dbm < 1) {
             return   "网络请求耗时  " + dbs + "s";
 
         }
         
 
-        if (dbms1 > 1) {
+        if (dbm > 1) {
 
-            dbms2= dbms / hour;
+            dbh= dbms / hour;
 
-            if (dbms2 < 1) {
-                return  "网络请求耗时  " + dbms1 + "m";
+            if (dbh < 1) {
+                return  "网络请求耗时  " + dbm + "m";
             }
         }
 
