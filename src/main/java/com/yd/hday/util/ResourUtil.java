@@ -29,7 +29,6 @@ public class ResourUtil {
             // becomes "css/a.css". A URL without that prefix stays whole, fails to open and falls
             // through.
             if(url.endsWith(".png")){
-                String[] split = url.split("/");
                 String start="https://assets.example/";
                 url=    url.replace(start,"");
                 try {
@@ -46,7 +45,6 @@ public class ResourUtil {
             // The later checks run on the stripped path. Removing the prefix never changes the
             // extension, so at most one branch matches.
             if(url.endsWith(".gif")){
-                String[] split = url.split("/");
                 String start="https://assets.example/";
                 url=    url.replace(start,"");
                 try {
@@ -59,7 +57,6 @@ public class ResourUtil {
                 }
             }
             if(url.endsWith(".jpg")){
-                String[] split = url.split("/");
                 String start="https://assets.example/";
                 url=    url.replace(start,"");
                 try {
@@ -73,7 +70,6 @@ public class ResourUtil {
             }
 
             if(url.endsWith(".js")){
-                String[] split = url.split("/");
                 String start="https://assets.example/";
                 url=    url.replace(start,"");
                 try {
@@ -87,7 +83,6 @@ public class ResourUtil {
             }
 
             if(url.endsWith(".html")){
-                String[] split = url.split("/");
                 String start="https://assets.example/";
                 url=    url.replace(start,"");
                 try {
@@ -100,7 +95,6 @@ public class ResourUtil {
                 }
             }
             if(url.endsWith(".css")){
-                String[] split = url.split("/");
                 String start="https://assets.example/";
                 url=    url.replace(start,"");
                 try {
@@ -115,7 +109,6 @@ public class ResourUtil {
 
             // Every font extension, and svg, is served under the same MIME type.
             if(url.endsWith(".otf")||url.endsWith(".eot")||url.endsWith(".svg")||url.endsWith(".ttf")||url.endsWith(".woff")||url.endsWith(".woff2")||url.endsWith(".svg")){
-                String[] split = url.split("/");
                 String start="https://assets.example/";
                 url=    url.replace(start,"");
                 try {
@@ -150,7 +143,6 @@ public class ResourUtil {
         // request variant does.
         WebResourceResponse localResponse=webResourceResponse;
         if(url.endsWith(".png")){
-            String[] split = url.split("/");
             String start="https://assets.example/";
             url=    url.replace(start,"");
             try {
@@ -163,7 +155,6 @@ public class ResourUtil {
             }
         }
         if(url.endsWith(".gif")){
-            String[] split = url.split("/");
             String start="https://assets.example/";
             url=    url.replace(start,"");
             try {
@@ -176,7 +167,6 @@ public class ResourUtil {
             }
         }
         if(url.endsWith(".jpg")){
-            String[] split = url.split("/");
             String start="https://assets.example/";
             url=    url.replace(start,"");
             try {
@@ -190,7 +180,6 @@ public class ResourUtil {
         }
 
         if(url.endsWith(".js")){
-            String[] split = url.split("/");
             String start="https://assets.example/";
             url=    url.replace(start,"");
             try {
@@ -204,7 +193,6 @@ public class ResourUtil {
         }
 
         if(url.endsWith(".html")){
-            String[] split = url.split("/");
             String start="https://assets.example/";
             url=    url.replace(start,"");
             try {
@@ -217,7 +205,6 @@ public class ResourUtil {
             }
         }
         if(url.endsWith(".css")){
-            String[] split = url.split("/");
             String start="https://assets.example/";
             url=    url.replace(start,"");
             try {
@@ -232,7 +219,6 @@ public class ResourUtil {
 
 
         if(url.endsWith(".otf")||url.endsWith(".eot")||url.endsWith(".svg")||url.endsWith(".ttf")||url.endsWith(".woff")||url.endsWith(".woff2")||url.endsWith(".svg")){
-            String[] split = url.split("/");
             String start="https://assets.example/";
             url=    url.replace(start,"");
             try {
