@@ -77,7 +77,6 @@ public class AndroidJs {
 	 */
 	@JavascriptInterface
 	public void UploadImageMethod(String image) {
-		boolean isDisayActivity = mActivity instanceof DisayActivity;
 	}
 
 	/**
