@@ -59,8 +59,8 @@ public class YearMonthDayDialog {
     private int mNowDay;
     private TextView mTvLeft;
     private TextView mTvRight;
-    private View mView1;
-    private View mView2;
+    private View mLineLeft;
+    private View mLineRight;
     private RecyclerView mRecyclerView;
     public static YearMonthDayDialog mYMDDialog;
     /**
@@ -261,8 +261,8 @@ public class YearMonthDayDialog {
 
         mTvLeft= view.findViewById(R.id.tv_time_left);
         mTvRight = view.findViewById(R.id.tv_time_right);
-        mView1 = view.findViewById(R.id.time_left);
-        mView2 = view.findViewById(R.id.time_minute);
+        mLineLeft = view.findViewById(R.id.time_left);
+        mLineRight = view.findViewById(R.id.time_minute);
         // Zero-padded (e.g. "2024-03-05") like the text the wheel listeners write.
         mTvLeft.setText(String.format("%d-%02d-%02d", mNowYear, mNowMonth, mNowDay));
 
@@ -286,10 +286,10 @@ public class YearMonthDayDialog {
                 // Selecting the start tab only recolors and redirects later wheel edits. The left
                 // text keeps its last value.
                 mTvLeft.setTextColor(mActivity.getResources().getColor(R.color.blue));
-                mView1.setBackgroundColor(mActivity.getResources().getColor(R.color.blue));
+                mLineLeft.setBackgroundColor(mActivity.getResources().getColor(R.color.blue));
 
                 mTvRight.setTextColor(mActivity.getResources().getColor(R.color.black_overlay));
-                mView2.setBackgroundColor(mActivity.getResources().getColor(R.color.black_overlay));
+                mLineRight.setBackgroundColor(mActivity.getResources().getColor(R.color.black_overlay));
                 type = "0";
             }
         });
@@ -297,10 +297,10 @@ public class YearMonthDayDialog {
             @Override
             public void onClick(View view) {
                 mTvLeft.setTextColor(mActivity.getResources().getColor(R.color.black_overlay));
-                mView1.setBackgroundColor(mActivity.getResources().getColor(R.color.black_overlay));
+                mLineLeft.setBackgroundColor(mActivity.getResources().getColor(R.color.black_overlay));
 
                 mTvRight.setTextColor(mActivity.getResources().getColor(R.color.blue));
-                mView2.setBackgroundColor(mActivity.getResources().getColor(R.color.blue));
+                mLineRight.setBackgroundColor(mActivity.getResources().getColor(R.color.blue));
                 // The end field is seeded, zero-padded, from the wheels' current positions.
                 String yearStr = mWheelTime.getSelectedItem().replace("年", "");
                 String monthStr = mWheelMinute.getSelectedItem().replace("月", "");
