@@ -336,17 +336,17 @@ public class YearMonthDayDialog {
                         yearMyClickListener.onModeZero(mTvLeft.getText().toString().trim() + " 至 " + mTvRight.getText().toString().trim(),dialog,
                                 mTvLeft.getText().toString().trim(), mTvRight.getText().toString().trim());
                     }else if (mode.equals("1")){
-                        String monthStr1 = mWheelMinute.getSelectedItem().replace("月", "");
-                        String dayStr1 = mWheelRight.getSelectedItem().replace("日", "");
+                        String monthStr = mWheelMinute.getSelectedItem().replace("月", "");
+                        String dayStr = mWheelRight.getSelectedItem().replace("日", "");
                         // An int plus a String concatenates, so "3" becomes "03". Two-digit values
                         // pass unchanged.
-                        if (Integer.parseInt(monthStr1) < 10){
-                            monthStr1 = 0 + monthStr1;
+                        if (Integer.parseInt(monthStr) < 10){
+                            monthStr = 0 + monthStr;
                         }
-                        if (Integer.parseInt(dayStr1) < 10){
-                            dayStr1 = 0 + dayStr1;
+                        if (Integer.parseInt(dayStr) < 10){
+                            dayStr = 0 + dayStr;
                         }
-                        yearMyClickListener.onModeOne(mWheelTime.getSelectedItem().replace("年", "") + "-" + monthStr1 + "-" + dayStr1,dialog);
+                        yearMyClickListener.onModeOne(mWheelTime.getSelectedItem().replace("年", "") + "-" + monthStr + "-" + dayStr,dialog);
                     }else {
                         // Only the left field's text is passed.
                         yearMyClickListener.onModeOther(mTvLeft.getText().toString().trim(),dialog);
