@@ -51,16 +51,16 @@ public class HomeItemGoodsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         myViewHolder viewHolder = (myViewHolder) holder;
-        HomeItemGoodsInfo.itemInfo iconInfo = mListData.get(position);
-        GlideLoadImageUtils.GlideLoadImageUtils(mContext, iconInfo.getImg(), viewHolder.mImgTag);
-        viewHolder.mTvCompanyName.setText(TextUtils.isEmpty(iconInfo.getCompany()) ? "" : iconInfo.getCompany());
+        HomeItemGoodsInfo.itemInfo goodsInfo = mListData.get(position);
+        GlideLoadImageUtils.GlideLoadImageUtils(mContext, goodsInfo.getImg(), viewHolder.mImgTag);
+        viewHolder.mTvCompanyName.setText(TextUtils.isEmpty(goodsInfo.getCompany()) ? "" : goodsInfo.getCompany());
         // The company text is still filled in, so showing it again only needs a visibility change.
         viewHolder.mTvCompanyName.setVisibility(View.GONE);
-        viewHolder.mTvMedicineName.setText(TextUtils.isEmpty(iconInfo.getMedicine()) ? "" : iconInfo.getMedicine());
+        viewHolder.mTvMedicineName.setText(TextUtils.isEmpty(goodsInfo.getMedicine()) ? "" : goodsInfo.getMedicine());
         // A price of zero or less shows a fixed text instead of an amount. Otherwise the fullwidth
         // yen sign is prefixed to the price with two decimals, e.g. 12.5 becomes ￥12.50. %.2f uses
         // the default locale's decimal separator.
-        viewHolder.mTvMoney.setText(iconInfo.getPrice() <= 0 ? "登录后显示" : "\uffe5" + String.format("%.2f", iconInfo.getPrice()));
+        viewHolder.mTvMoney.setText(goodsInfo.getPrice() <= 0 ? "登录后显示" : "\uffe5" + String.format("%.2f", goodsInfo.getPrice()));
         // The cart icon and the whole row report different events, addCardClick and itemClick,
         // through the same listener.
         viewHolder.mImgShopCard.setOnClickListener(new View.OnClickListener() {
