@@ -144,10 +144,10 @@ public class HomeGoodsAdapter extends RecyclerView.Adapter {
             headHolder.mMyRc.setAdapter(adapter);
             adapter.setOnMyIconClick(new HomeIconAdapter.onMyIconClick() {
                 @Override
-                public void onIconClick(int id) {
+                public void onIconClick(int iconPosition) {
                     if (onMyAddShopCardListener != null) {
-                        // For the header, position is always 0; id comes from the clicked icon.
-                        onMyAddShopCardListener.onIconClick(position,id);
+                        // For the header, position is always 0; iconPosition comes from the clicked icon.
+                        onMyAddShopCardListener.onIconClick(position,iconPosition);
                     }
                 }
             });
@@ -219,7 +219,7 @@ public class HomeGoodsAdapter extends RecyclerView.Adapter {
         void addCardClick(int type,int postion);
         void onReadMore(int type);
         void onBannerClick(int position);
-        void onIconClick(int postion,int id);
+        void onIconClick(int postion,int iconPosition);
 
     }
 }
