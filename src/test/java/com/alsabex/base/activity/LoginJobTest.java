@@ -21,7 +21,7 @@ import static com.yd.hday.activity.RegisterJobTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the login screen, reached from a gated tab, and the rules it rests on. */
+/** The login screen, reached from a gated tab, and the rules it rests on. */
 public class LoginJobTest extends AppTestBase {
 
     /** The login screen as the gated tabs open it (type 2). */

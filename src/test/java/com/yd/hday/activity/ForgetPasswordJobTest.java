@@ -16,7 +16,7 @@ import static com.yd.hday.activity.RegisterJobTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: a new password from the member tab's row, the form's rules and the code countdown. */
+/** A new password from the member tab's row, the form's rules and the code countdown. */
 public class ForgetPasswordJobTest extends AppTestBase {
 
     @Test

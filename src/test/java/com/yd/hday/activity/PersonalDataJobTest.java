@@ -32,7 +32,7 @@ import static com.yd.hday.activity.RegisterJobTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 and 11: personal data (from the member tab's avatar), the nickname, and the rows' rules. */
+/** Personal data (from the member tab's avatar), the nickname, and the rows' rules. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalDataJobTest extends AppTestBase {
 

@@ -22,7 +22,7 @@ import static com.alsabex.base.activity.LoginJobTest.loginScreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: registering from the login screen's link, and the register form's rules; UI helpers. */
+/** Registering from the login screen's link, and the register form's rules; UI helpers. */
 public class RegisterJobTest extends AppTestBase {
 
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {

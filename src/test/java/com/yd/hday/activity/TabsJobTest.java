@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the five tabs, their login gate, the events that move them (OUT_APP drops the token), double Back. */
+/** The five tabs, their login gate, the events that move them (OUT_APP drops the token), double Back. */
 public class TabsJobTest extends AppStartTestBase {
     private static final int[] TABS = {R.id.btn_home, R.id.btn_sprt, R.id.btn_massage, R.id.btn_shop_car, R.id.btn_vip};
 

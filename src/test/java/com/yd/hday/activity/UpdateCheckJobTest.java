@@ -54,7 +54,7 @@ import stub.server.ShopServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the update check of FilerDownLoadUtil (main screen, personal data) and AppConfig.checkVersion. */
+/** The update check of FilerDownLoadUtil (main screen, personal data) and AppConfig.checkVersion. */
 public class UpdateCheckJobTest extends AppTestBase {
 
     /** Restarts the server stand-in on a copy of its data whose latest version is code / isconstraint. */

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12, the web page screen (DisayActivity): what it asks its WebView to load and how it
+ * The web page screen (DisayActivity): what it asks its WebView to load and how it
  * answers the page's links, resource requests, alerts, Back and payment events.
  */
 public class WebPageJobTest extends AppTestBase {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the splash counts down 4 s, opens MainActivity and closes itself. */
+/** The splash counts down 4 s, opens MainActivity and closes itself. */
 public class WelcomeJobTest extends AppTestBase {
 
     @Test

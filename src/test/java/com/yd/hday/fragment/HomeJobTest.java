@@ -26,7 +26,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the home page, its clicks, its cache, pull to refresh and the headline ticker. */
+/** The home page, its clicks, its cache, pull to refresh and the headline ticker. */
 public class HomeJobTest extends AppStartTestBase {
     private static final String NEWS = "https://shop.example/xw/news.html";
     private static final String HONEY = "https://shop.example/xw/honey_plan.html";

@@ -29,7 +29,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12, the message tab (MassageFragment): the messages page, its reloads and its no-network
+ * The message tab (MassageFragment): the messages page, its reloads and its no-network
  * panel.
  */
 public class MessageTabJobTest extends AppTestBase {

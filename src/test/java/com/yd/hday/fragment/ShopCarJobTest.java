@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the demo account's cart: SHOP1 with VC 39.90 ×2 and POWDER 168.00 ×1, SHOP2 with METER 199.00 ×1. */
+/** The demo account's cart: SHOP1 with VC 39.90 ×2 and POWDER 168.00 ×1, SHOP2 with METER 199.00 ×1. */
 public class ShopCarJobTest extends AppStartTestBase {
     private static final String SHOP1 = "健康大药房", VC = "维生素C咀嚼片", POWDER = "蛋白粉", SHOP2 = "康复器械专营店", METER = "家用电子血压计";
     private MainActivity main;

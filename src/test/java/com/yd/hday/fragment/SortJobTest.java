@@ -16,7 +16,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 4: the category screen. */
+/** The category screen. */
 public class SortJobTest extends AppStartTestBase {
 
     private static String names(View list) {

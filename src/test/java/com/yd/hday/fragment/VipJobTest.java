@@ -27,7 +27,7 @@ import static com.yd.hday.activity.RegisterJobTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the member tab (VipFragment in MainActivity): profile, badges, rows and logout. */
+/** The member tab (VipFragment in MainActivity): profile, badges, rows and logout. */
 public class VipJobTest extends AppTestBase {
     private static final int[] BADGES = {R.id.tv_unpay_money_num, R.id.tv_deliver_goods_num,
             R.id.tv_collect_goods_num, R.id.tv_refundable_goods_num};

@@ -24,7 +24,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14: JpushReceiver, reached through broadcasts of the push service's actions.
+ * JpushReceiver, reached through broadcasts of the push service's actions.
  */
 public class JpushJobTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -19,7 +19,7 @@ import java.util.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the location service's fix reaches the home address bar; the service is stopped. */
+/** The location service's fix reaches the home address bar; the service is stopped. */
 public class LocationJobTest extends AppStartTestBase {
     @Test
     public void theCityOfTheFixShowsOnHomeAndTheServiceIsStopped() {

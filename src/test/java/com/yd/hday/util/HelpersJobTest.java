@@ -40,7 +40,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17: the helper dialogs and calls the app's screens use.
+ * The helper dialogs and calls the app's screens use.
  */
 public class HelpersJobTest extends AppTestBase implements schoolDialog.onMyClickListener,
         YearMonthDayDialog.onYearMyClickListener, CountDownTimerUtil.onTimingClickListener {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12, the page bridge `app` (AndroidJs), called the way a page calls it.
+ * The page bridge `app` (AndroidJs), called the way a page calls it.
  */
 public class PageBridgeJobTest extends AppTestBase {
     private final List<ActivityController<?>> opened = new ArrayList<>();

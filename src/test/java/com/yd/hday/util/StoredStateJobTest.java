@@ -17,7 +17,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.*;
 
-/** Job 16: the token kept across a restart; Storage's encrypted token and cached UserInfo. */
+/** The token kept across a restart; Storage's encrypted token and cached UserInfo. */
 public class StoredStateJobTest extends AppStartTestBase {
 
     @Test
